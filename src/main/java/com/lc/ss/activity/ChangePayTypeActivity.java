@@ -1,0 +1,83 @@
+package com.lc.ss.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lc.ss.R;
+import com.lc.ss.util.AppManager;
+
+/**
+ * Payment method picker for an order whose number and price come in as "ordesn" and "price"
+ * extras.
+ */
+public class ChangePayTypeActivity extends BaseActivity implements View.OnClickListener {
+
+    private LinearLayout left_layout;
+    private TextView title_bar_text;
+    private ImageView weixin_img, zhifubao_img;
+    private RelativeLayout weixin_layout, zhifubao_layout;
+    private TextView confirm_tv;
+    private int type = 1;//1.微信，2。支付宝
+
+    private String ordesn = "";
+    private String price = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pay_type);
+        ordesn = getIntent().getStringExtra("ordesn");
+        price = getIntent().getStringExtra("price");
+        initView();
+    }
+
+    private void initView() {
+        left_layout = (LinearLayout) findViewById(R.id.left_layout);
+        left_layout.setOnClickListener(this);
+        title_bar_text = (TextView) findViewById(R.id.title_bar_text);
+        title_bar_text.setText("请选择支付方式");
+        weixin_layout = (RelativeLayout) findViewById(R.id.weixin_layout);
+        weixin_layout.setOnClickListener(this);
+        zhifubao_layout = (RelativeLayout) findViewById(R.id.zhifubao_layout);
+        zhifubao_layout.setOnClickListener(this);
+        confirm_tv = (TextView) findViewById(R.id.confirm_tv);
+        confirm_tv.setOnClickListener(this);
+        weixin_img = (ImageView) findViewById(R.id.weixin_img);
+        zhifubao_img = (ImageView) findViewById(R.id.zhifubao_img);
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        // The two payment rows swap the checked and unchecked images, so only one method ever
+        // shows as chosen, and type records which one.
+        switch (v.getId()) {
+            case R.id.left_layout:
+                finish();
+                break;
+            case R.id.weixin_layout:
+                type = 1;
+                weixin_img.setImageResource(R.mipmap.chongzhi_xuanzhong);
+                zhifubao_img.setImageResource(R.mipmap.chongzhi_weixuanzhong);
+                break;
+            case R.id.zhifubao_layout:
+                type = 2;
+                weixin_img.setImageResource(R.mipmap.chongzhi_weixuanzhong);
+                zhifubao_img.setImageResource(R.mipmap.chongzhi_xuanzhong);
+                break;
+            case R.id.confirm_tv:
+                if (type == 1) {
+                }
+                // Confirming also closes any open SconActivity, so leaving this screen does not
+                // return to it.
+                AppManager.getAppManager().finishActivity(SconActivity.class);
+                finish();
+                break;
+        }
+    }
+
+}

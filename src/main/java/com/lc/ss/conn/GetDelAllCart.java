@@ -1,0 +1,29 @@
+package com.lc.ss.conn;
+
+import com.zcx.helper.http.AsyCallBack;
+import com.zcx.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+@HttpInlet("shop_cart/doEmpty")
+public class GetDelAllCart extends BaseAsyGet<Object> {
+    public String member_id;
+
+    public GetDelAllCart(String member_id, AsyCallBack<Object> callBack) {
+        super(callBack);
+        this.member_id = member_id;
+
+    }
+
+    @Override
+    protected Object parser(JSONObject jsonObject) {
+        Object object = null;
+        if (jsonObject.optString("code").equals("200")) {
+            TOAST = jsonObject.optString("message");
+            object = "";
+        } else {
+            TOAST = jsonObject.optString("message");
+        }
+        return object;
+    }
+}

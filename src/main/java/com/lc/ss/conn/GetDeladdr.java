@@ -1,0 +1,31 @@
+package com.lc.ss.conn;
+
+import com.zcx.helper.http.AsyCallBack;
+import com.zcx.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+@HttpInlet("my/delAddress")
+public class GetDeladdr extends BaseAsyPost {
+    public String member_id;
+    public String address_id;
+
+    public GetDeladdr(String member_id, String address_id, AsyCallBack resulte) {
+
+        super(resulte);
+        this.member_id = member_id;
+        this.address_id = address_id;
+    }
+
+    @Override
+    protected Object parser(JSONObject jsonObject) {
+        Object object = null;
+        if (jsonObject.optString("code").equals("200")) {
+            TOAST = "删除成功";
+            object = "1";
+        } else {
+            TOAST = "删除失败";
+        }
+        return object;
+    }
+}

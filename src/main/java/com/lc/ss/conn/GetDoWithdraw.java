@@ -1,0 +1,22 @@
+package com.lc.ss.conn;
+
+import com.zcx.helper.http.AsyCallBack;
+import com.zcx.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+@HttpInlet("team/doWithdraw")
+public class GetDoWithdraw extends BaseAsyGet<Object>{
+
+    public String member_id,real_name,account,price,bank;
+    public GetDoWithdraw(AsyCallBack<Object> asyCallBack) {
+        super(asyCallBack);
+    }
+
+    @Override
+    protected Object parser(JSONObject jsonObject) throws Exception {
+
+        TOAST=jsonObject.optString("message");
+        return jsonObject.optInt("code") == 200 ? "" : null;
+    }
+}

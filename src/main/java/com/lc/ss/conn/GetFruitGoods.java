@@ -1,0 +1,66 @@
+package com.lc.ss.conn;
+
+import com.lc.ss.model.TYGood;
+import com.zcx.helper.http.AsyCallBack;
+import com.zcx.helper.http.note.HttpInlet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Requests one page of fruit goods. The parser returns null unless the response code is 200.
+ */
+@HttpInlet("goods/fruitgoods")
+public class GetFruitGoods extends BaseAsyGet<GetFruitGoods.FruitGoodInfo> {
+    public int page;
+
+    public GetFruitGoods(int page, AsyCallBack<FruitGoodInfo> back) {
+        super(back);
+        this.page = page;
+    }
+
+
+    /**
+     * Turns a 200 response into page counters plus goods, and returns null for any other code.
+     */
+    @Override
+    protected FruitGoodInfo parser(JSONObject object) throws Exception {
+        FruitGoodInfo info = null;
+        if (object.optInt("code") == 200) {
+            info = new FruitGoodInfo();
+            JSONObject jsonObject = object.optJSONObject("data");
+            info.total = jsonObject.optInt("total");
+            info.per_page = jsonObject.optInt("per_page");
+            info.current_page = jsonObject.optInt("current_page");
+            // Rounds the page count up. For example, total 25 and per_page 10 give 24/10+1 = 3,
+            // and total 0 gives 1. per_page must be non-zero, because optInt returns 0 when the
+            // key is missing and integer division by zero throws.
+            info.allpage = (info.total - 1) / info.per_page + 1;
+            JSONArray jsonArray = jsonObject.optJSONArray("data");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject object1 = jsonArray.optJSONObject(i);
+                TYGood good = new TYGood();
+                good.id = object1.optString("id");
+                good.title = object1.optString("title");
+                good.picurl = object1.optString("picurl");
+                good.hits = object1.optString("hits");
+                good.price = object1.optString("price");
+                good.yprice = object1.optString("yprice");
+
+                info.list.add(good);
+            }
+        }
+        return info;
+    }
+
+    public class FruitGoodInfo {
+        public int total;
+        public int per_page;
+        public int current_page;
+        public int allpage;
+        public List<TYGood> list = new ArrayList<>();
+    }
+}

@@ -1,0 +1,89 @@
+package com.lc.ss.conn;
+
+import com.zcx.helper.http.AsyCallBack;
+import com.zcx.helper.http.note.HttpInlet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Calls the same endpoint as GetGoodType and parses it the same way. The result classes are
+ * separate types, so the two are not interchangeable.
+ */
+@HttpInlet("Goods/type")
+public class GetGoodTypeTwo extends BaseAsyGet<GetGoodTypeTwo.GoodTypeInfo> {
+    public GetGoodTypeTwo(AsyCallBack<GoodTypeInfo> back) {
+        super(back);
+    }
+
+
+    @Override
+    protected GoodTypeInfo parser(JSONObject object) throws Exception {
+        // Returns null unless the code is 200. A missing "data" array gives an empty list.
+        GoodTypeInfo info = null;
+        if (object.optInt("code") == 200) {
+            info = new GoodTypeInfo();
+            JSONArray jsonArray = object.optJSONArray("data");
+            if (jsonArray != null) {
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jsonObject = jsonArray.optJSONObject(i);
+                    GoodType t = new GoodType();
+                    t.id = jsonObject.optString("top_id");
+                    t.title = jsonObject.optString("title");
+                    // Only the first category starts selected, so a non-empty list always has
+                    // exactly one selection.
+                    if (i == 0) {
+                        t.isCheck = true;
+                    } else {
+                        t.isCheck = false;
+                    }
+
+                    JSONArray j = jsonObject.optJSONArray("list");
+                    if (j != null) {
+                        for (int k = 0; k < j.length(); k++) {
+                            JSONObject object1 = j.optJSONObject(k);
+                            Good good = new Good();
+                            // Each good copies its category's title.
+                            good.topTitle = jsonObject.optString("title");
+                            good.id = object1.optString("id");
+                            good.title = object1.optString("title");
+                            good.picurl = object1.optString("picurl");
+
+                            t.list.add(good);
+                        }
+                    }
+                    info.list.add(t);
+                }
+            }
+        }
+        return info;
+    }
+
+    public class GoodTypeInfo {
+        public List<GoodType> list = new ArrayList<>();
+    }
+
+    /**
+     * Only id, title, isCheck and list are filled by the parser.
+     */
+    public class GoodType {
+        public String id;
+        public String title;
+        public String keyword;
+        public String picurl;
+        public boolean isCheck;
+        public List<Good> list = new ArrayList<>();
+    }
+
+
+    public class Good {
+        public String id;
+        public String title;
+        public String keyword;
+        public String picurl;
+        public String topTitle;
+    }
+}

@@ -1,0 +1,36 @@
+package com.lc.ss.conn;
+
+import com.lc.ss.model.PackageComboDetailInfo;
+import com.zcx.helper.http.AsyCallBack;
+import com.zcx.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+@HttpInlet("package/comboDetail")
+public class GetPackageComboDetail extends BaseAsyGet< com.lc.ss.model.PackageComboDetailInfo>{
+	
+	public String city,member_id,package_id;
+
+	public GetPackageComboDetail(AsyCallBack< com.lc.ss.model.PackageComboDetailInfo> back) {
+		super(back);
+	}
+
+	@Override
+	protected  com.lc.ss.model.PackageComboDetailInfo parser(JSONObject t)
+			throws Exception {
+		if(t.optInt("code") == 200){
+			com.lc.ss.model.PackageComboDetailInfo info =new  com.lc.ss.model.PackageComboDetailInfo();
+			JSONObject object= t.optJSONObject("data");
+			info.package_id= object.optString("package_id");
+			info.title = object.optString("title");
+			info.describe = object.optString("describe");
+			info.price = object.optString("price");
+			info.picUrl = object.optString("picUrl");
+			info.support_status = object.optString("support_status");
+			info.content_web = object.optString("content_web");
+			info.collect_status = object.optString("collect_status");
+			return info;
+		}
+		return null;
+	}
+}

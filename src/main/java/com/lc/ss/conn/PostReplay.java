@@ -1,0 +1,37 @@
+package com.lc.ss.conn;
+
+import com.zcx.helper.http.AsyCallBack;
+import com.zcx.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+@HttpInlet("post/replay")
+/**
+ * 发表点评
+ */
+public class PostReplay extends BaseAsyPost<Object> {
+    public PostReplay(String uid, String id, String content, AsyCallBack<Object> back) {
+        super(back);
+        this.uid = uid;
+        this.id = id;
+        this.content = content;
+    }
+
+    public String uid;
+    public String id;
+    public String content;
+
+
+    @Override
+    protected Object parser(JSONObject root) throws Exception {
+        Object data = null;
+
+        if (root.optInt("code") == 200) {
+            TOAST = "评论成功";
+            data = "";
+        } else {
+            TOAST = "评论失败";
+        }
+        return data;
+    }
+}
