@@ -1,0 +1,8 @@
+package com.lc.ss.model;
+
+/**
+ * A picture of the home banner.
+ */
+public class HomeBanner {
+    public String picurl;
+}

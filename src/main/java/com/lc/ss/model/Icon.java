@@ -1,0 +1,8 @@
+package com.lc.ss.model;
+
+/**
+ * A picture address.
+ */
+public class Icon {
+    public String img;
+}
