@@ -1,0 +1,31 @@
+package com.zcx.helper.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the app framework's mobile-number field (not served by any registry): an EditText
+ * whose getTextString gives the number typed, or throws when it is not a mainland mobile number.
+ */
+public class AppUsername extends EditText {
+
+    private static final Pattern MOBILE = Pattern.compile("1[3-9]\\d{9}");
+
+    public AppUsername(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public String getTextString() throws Exception {
+        String text = getText().toString().trim();
+        if (text.isEmpty()) {
+            throw new Exception("请输入手机号");
+        }
+        if (!MOBILE.matcher(text).matches()) {
+            throw new Exception("手机号格式不正确");
+        }
+        return text;
+    }
+}
