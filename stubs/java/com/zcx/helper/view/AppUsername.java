@@ -4,15 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import java.util.regex.Pattern;
+import com.zcx.helper.util.UtilMatches;
 
 /**
  * Stand-in for the app framework's mobile-number field (not served by any registry): an EditText
  * whose getTextString gives the number typed, or throws when it is not a mainland mobile number.
  */
 public class AppUsername extends EditText {
-
-    private static final Pattern MOBILE = Pattern.compile("1[3-9]\\d{9}");
 
     public AppUsername(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,7 +21,7 @@ public class AppUsername extends EditText {
         if (text.isEmpty()) {
             throw new Exception("请输入手机号");
         }
-        if (!MOBILE.matcher(text).matches()) {
+        if (!UtilMatches.checkMobile(text)) {
             throw new Exception("手机号格式不正确");
         }
         return text;
