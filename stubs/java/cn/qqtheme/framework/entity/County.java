@@ -1,0 +1,5 @@
+// Stand-in for the AndroidPicker library (not served by any registry): a county.
+package cn.qqtheme.framework.entity;
+
+public class County extends Area {
+}

@@ -1,0 +1,30 @@
+// Plain stand-in for Alipay's PayTask (Alipay is a billing service that is not reached from here; the
+// served SDK's answer depends on the clock and on reaching its servers). Every payment ends unpaid:
+// resultStatus 6001, as when the user leaves the payment.
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayTask {
+
+    private static final String STATUS = "6001";
+    private static final String MEMO = "支付宝支付不可用，未支付";
+
+    public PayTask(Activity activity) {
+    }
+
+    public Map<String, String> payV2(String orderInfo, boolean showLoading) {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", STATUS);
+        result.put("memo", MEMO);
+        result.put("result", "");
+        return result;
+    }
+
+    public String pay(String orderInfo, boolean showLoading) {
+        return "resultStatus={" + STATUS + "};memo={" + MEMO + "};result={}";
+    }
+}
