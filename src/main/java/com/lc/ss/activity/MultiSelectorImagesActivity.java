@@ -1,0 +1,21 @@
+package com.lc.ss.activity;
+
+import com.lc.ss.adapter.CommentListAdapter;
+import com.module.selector.MultiImageSelectorActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Photo picker of the comment screen. Started with plain startActivity, so the chosen paths go to
+ * the row that opened it through CommentListAdapter.refreshShopDiscussListener instead of a result.
+ */
+public class MultiSelectorImagesActivity extends MultiImageSelectorActivity {
+
+    @Override
+    protected void onSelected(ArrayList<String> paths) {
+        if (CommentListAdapter.refreshShopDiscussListener != null) {
+            CommentListAdapter.refreshShopDiscussListener.setShopDisucssPhoto(paths);
+        }
+        finish();
+    }
+}
