@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.lc.ss.db.BaseDB;
 import com.lc.ss.model.Icon;
+import com.lc.xiaoshuda.wxapi.WeiXinPay;
 import com.zcx.helper.util.UtilMatches;
 
 import java.math.BigDecimal;
@@ -29,7 +30,8 @@ public class BaseApplication extends Application {
 
     public static BasePreferences BasePreferences;
 
-    // WeiXinPay (com.lc.xiaoshuda.wxapi.WeiXinPay) is added here with the WeChat pay stand-in.
+    // WeChat payment; the pay screens set the notify URL, then pay.
+    public static WeiXinPay WeiXinPay;
 
     // Which screen started a WeChat payment: "1" order, "2" pay, "3" my orders, "4" recharge.
     public static String WXPC = "";
@@ -53,6 +55,7 @@ public class BaseApplication extends Application {
         INSTANCE = this;
         BasePreferences = new BasePreferences("BasePreferences");
         new BaseDB();
+        WeiXinPay = new WeiXinPay(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ss.R;
-import com.lc.ss.adapter.GoodFenLeiAdapter;
+import com.lc.ss.adapter.FenLeiLeftAdapter;
 import com.lc.ss.adapter.GoodFenLeiTwoAdapter;
 import com.lc.ss.adapter.GoodListTwoAdapter;
 import com.lc.ss.conn.GetGoodsList;
@@ -306,7 +306,7 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
     private ListView pop_fenlei_two_listview;
     PopupWindow fenleiPop;
     View fenleiView;
-    private GoodFenLeiAdapter fenLeiAdapter;
+    private FenLeiLeftAdapter fenLeiAdapter;
     private GoodFenLeiTwoAdapter fenLeiTwoAdapter;
     private TextView cancel_tv;
 
@@ -345,7 +345,7 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
             ScaleScreenHelperFactory.getInstance().loadViewGroup(((ViewGroup) fenleiView));
             fenleiPop.setContentView(fenleiView);
             fenlei_listview = (ListView) fenleiView.findViewById(R.id.pop_fenlei_listview);
-            fenLeiAdapter = new GoodFenLeiAdapter(context, listLeft);
+            fenLeiAdapter = new FenLeiLeftAdapter(context, listLeft);
             fenlei_listview.setAdapter(fenLeiAdapter);
             pop_fenlei_two_listview = (ListView) fenleiView.findViewById(R.id.pop_fenlei_two_listview);
             fenLeiTwoAdapter = new GoodFenLeiTwoAdapter(this, listRight);

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ss.BaseApplication;
 import com.lc.ss.R;
-import com.lc.ss.adapter.GoodFenLeiAdapter;
+import com.lc.ss.adapter.FenLeiLeftAdapter;
 import com.lc.ss.adapter.GoodFenLeiTwoAdapter;
 import com.lc.ss.adapter.SearchGoodAdapter;
 import com.lc.ss.conn.GetAddCart;
@@ -130,7 +130,7 @@ public class SearchGoodActivity extends BaseActivity implements View.OnClickList
     private ListView fenlei_listview, pop_fenlei_two_listview;
     private List<FenLeiLeft> listLeft = new ArrayList<>();
     public List<FenLeiRight> listRight = new ArrayList<>();
-    private GoodFenLeiAdapter fenLeiAdapter;
+    private FenLeiLeftAdapter fenLeiAdapter;
     private GoodFenLeiTwoAdapter fenLeiTwoAdapter;
     private TextView cancel_tv;
     private GetGoodsTypeTwoList getGoodsTypeTwoList = new GetGoodsTypeTwoList("", new AsyCallBack<GetGoodsTypeTwoList.GoodsTypeTwoInfo>() {
@@ -398,7 +398,7 @@ public class SearchGoodActivity extends BaseActivity implements View.OnClickList
             ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) fenleiView);
             fenleiPop.setContentView(fenleiView);
             fenlei_listview = (ListView) fenleiView.findViewById(R.id.pop_fenlei_listview);
-            fenLeiAdapter = new GoodFenLeiAdapter(context, listLeft);
+            fenLeiAdapter = new FenLeiLeftAdapter(context, listLeft);
             fenlei_listview.setAdapter(fenLeiAdapter);
             pop_fenlei_two_listview = (ListView) fenleiView.findViewById(R.id.pop_fenlei_two_listview);
             fenLeiTwoAdapter = new GoodFenLeiTwoAdapter(SearchGoodActivity.this, listRight);

@@ -122,7 +122,7 @@ public class FindAdapter extends RecyclerView.Adapter<FindAdapter.ViewHolder> {
 
             // A new grid adapter is created on every bind. model.list must be an ArrayList at
             // runtime, or the cast throws.
-            find_item_gridview.setAdapter(new FindIconAdapter(context, (ArrayList) model.list));
+            find_item_gridview.setAdapter(new EvaluateIconAdapter(context, (ArrayList) model.list));
 
 
             // Listeners are set on every bind so a recycled holder always acts on the post it now

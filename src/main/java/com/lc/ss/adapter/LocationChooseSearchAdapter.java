@@ -1,0 +1,62 @@
+package com.lc.ss.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.lc.ss.R;
+import com.zcx.helper.scale.ScaleScreenHelperFactory;
+
+import java.util.List;
+
+/**
+ * Place names suggested for the typed text, one row each; the screen handles taps.
+ */
+public class LocationChooseSearchAdapter extends BaseAdapter {
+
+    private Context context;
+    private List<String> list;
+
+    public LocationChooseSearchAdapter(Context context, List<String> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_location_search, null);
+            ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) convertView);
+            holder = new ViewHolder();
+            holder.item_location_search_name = (TextView) convertView.findViewById(R.id.item_location_search_name);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        holder.item_location_search_name.setText(list.get(position));
+        return convertView;
+    }
+
+    private class ViewHolder {
+        private TextView item_location_search_name;
+    }
+}
