@@ -34,6 +34,7 @@ public class PasswordView extends LinearLayout {
         LinearLayout password_boxes = (LinearLayout) findViewById(R.id.password_boxes);
         for (int i = 0; i < LENGTH; i++) {
             boxes[i] = key(context, "");
+            boxes[i].setBackgroundResource(R.drawable.shape_white_dedede);
             password_boxes.addView(boxes[i], new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
         LinearLayout password_keys = (LinearLayout) findViewById(R.id.password_keys);
