@@ -31,9 +31,14 @@ public class ShopRule extends ExternalResource {
         this.data = data;
     }
 
+    /** The folder of answers. */
+    protected Path data() throws Exception {
+        return Paths.get(getClass().getResource(data).toURI());
+    }
+
     @Override
     protected void before() throws Throwable {
-        Path dir = Paths.get(getClass().getResource(data).toURI());
+        Path dir = data();
         out = System.out;
         System.setOut(new PrintStream(out, true) {
             @Override
