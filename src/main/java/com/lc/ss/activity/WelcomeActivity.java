@@ -41,6 +41,8 @@ public class WelcomeActivity extends BaseActivity
 	
 	private void tiaozhuan()
 	{
+		// The delayed message still comes after the skip button: open the next screen only once.
+		if (isFinishing()) return;
 		// 判断是否引导页
 		startVerifyActivity(BaseApplication.BasePreferences.readIsGuide() ? MainActivity.class : GuideActivity.class);
 		// Closing the splash keeps Back from returning to it.

@@ -62,14 +62,17 @@ public abstract class GengXinDialog extends BaseDialog implements View.OnClickLi
     @Override
     public void onClick(View v) {
         // Unlike the other two-button dialogs, there is no dismiss after the switch: the left
-        // button leaves the dialog open, and only the right button closes it, after onRight
-        // returns.
+        // button leaves the dialog open; the right button closes it after onRight returns, the
+        // close button at once.
         switch (v.getId()) {
             case R.id.dialog_left_tv:
                 onLeft();
                 break;
             case R.id.dialog_right_tv:
                 onRight();
+                dismiss();
+                break;
+            case R.id.dialog_cancel:
                 dismiss();
                 break;
             default:
