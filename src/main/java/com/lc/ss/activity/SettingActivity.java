@@ -134,6 +134,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 UtilToast.show("清理成功");
                 break;
+            case R.id.setting_tuichu:
+                //退出登录
+                BaseApplication.BasePreferences.saveUID("");
+                BaseApplication.BasePreferences.savePayPwd("0");
+                BaseApplication.BasePreferences.saveMemberStatus(0);
+                MainActivity.main.setCarCount("0");
+                MainActivity.main.setBottom(0);
+                finish();
+                break;
         }
     }
 }
