@@ -164,6 +164,9 @@ public class PersonInfoActivity extends AppV4PictureActivity implements View.OnC
                 intent.putExtra("name", name);
                 startActivityForResult(intent, NAME);
                 break;
+            case R.id.person_info_binding:
+                startActivityForResult(new Intent(this, PersonInfoBindActivity.class).putExtra("tel", tel), TEL);
+                break;
             case R.id.person_info_touxiang_layout:
                 //设置头像
                 menuWindow = new SelectPicPopWindow(this, itemsOnClick);
