@@ -159,6 +159,22 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_sign);
         initView();
         getData();
+        // Lets other screens reload the signing state after they change the points. This screen
+        // lists no goods, so the exchange hooks have nothing to do here.
+        sign = new Sign() {
+            @Override
+            public void refresh() {
+                getData();
+            }
+
+            @Override
+            public void duihuan(int position, String name) {
+            }
+
+            @Override
+            public void tiaozhuan(String arg1, String arg2, int arg3, String arg4) {
+            }
+        };
     }
 
     private void getData() {
