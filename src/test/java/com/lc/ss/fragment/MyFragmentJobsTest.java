@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -75,6 +76,13 @@ public class MyFragmentJobsTest {
         assertEquals("您的会员已于2024-01-31到期", ((TextView) expiry.findViewById(R.id.dialog_empty_title)).getText().toString());
         assertEquals("POST my/checkMemberTime {member_id=7}", shop.last("my/checkMemberTime"));
         assertEquals("", BaseApplication.VipTime);
+        Jobs.tap(main, R.id.main_home);
+        Jobs.tap(main, R.id.main_my);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog);
+        ShopRule.await(() -> !loading.isShowing());
+        assertEquals(2, shop.requests().stream().filter(l -> l.startsWith("POST my/checkMemberTime")).count());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DaoQiDialog).count());
     }
 
     @Test
