@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.lc.ss.BaseApplication;
 import com.lc.ss.R;
 import com.lc.ss.ShopRule;
+import com.lc.ss.dialog.GengXinDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -73,7 +74,7 @@ public class AccountJobsTest {
     }
 
     private static Dialog updateDialog() {
-        ShopRule.await(() -> ShadowDialog.getLatestDialog() != null);
+        ShopRule.await(() -> ShadowDialog.getLatestDialog() instanceof GengXinDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("有新版本更新", ((TextView) dialog.findViewById(R.id.dialog_empty_title)).getText().toString());
         return dialog;

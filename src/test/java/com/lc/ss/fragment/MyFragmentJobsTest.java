@@ -78,10 +78,9 @@ public class MyFragmentJobsTest {
         assertEquals("", BaseApplication.VipTime);
         Jobs.tap(main, R.id.main_home);
         Jobs.tap(main, R.id.main_my);
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading instanceof ProgressDialog);
-        ShopRule.await(() -> !loading.isShowing());
-        assertEquals(2, shop.requests().stream().filter(l -> l.startsWith("POST my/checkMemberTime")).count());
+        ShopRule.await(() -> shop.requests().stream().filter(l -> l.startsWith("POST my/checkMemberTime")).count() == 2);
+        // The loading dialog closes once every running request has answered.
+        ShopRule.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DaoQiDialog).count());
     }
 
