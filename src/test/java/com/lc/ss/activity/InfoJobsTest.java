@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -174,7 +173,7 @@ public class InfoJobsTest {
                     new Intent().putExtra("service_tel", "4001234567")).setup().get();
             assertTrue(Jobs.texts(kefu).contains("客服电话： | 4001234567"));
             ShopRule.await(() -> shop.last("index/getQrCode") != null);
-            shadowOf(Looper.getMainLooper()).idle();
+            Jobs.answered();
             Jobs.tap(kefu, R.id.tv_save_img);
             ShopRule.await(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(1, new File(Environment.getExternalStorageDirectory(), "demoapp").list().length);

@@ -3,14 +3,17 @@ package com.lc.ss.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.lc.ss.ShopRule;
 import com.lc.ss.StartApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -44,6 +47,12 @@ public final class Jobs {
     public static String toast() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until the loading dialog has closed: every request shown with it has answered. */
+    public static void answered() {
+        ShopRule.await(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     /** The screen the app asked to start last, or null. */

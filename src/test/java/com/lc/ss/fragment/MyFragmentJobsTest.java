@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -79,8 +78,7 @@ public class MyFragmentJobsTest {
         Jobs.tap(main, R.id.main_home);
         Jobs.tap(main, R.id.main_my);
         ShopRule.await(() -> shop.requests().stream().filter(l -> l.startsWith("POST my/checkMemberTime")).count() == 2);
-        // The loading dialog closes once every running request has answered.
-        ShopRule.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        Jobs.answered();
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DaoQiDialog).count());
     }
 
