@@ -124,7 +124,7 @@ public class StartApp {
     }
 
     /** The texts a user can see on the screen, in layout order, separated by " | ". */
-    static String texts(Activity activity) {
+    public static String texts(Activity activity) {
         StringBuilder out = new StringBuilder();
         collect(activity.getWindow().getDecorView(), out);
         return out.toString();

@@ -16,8 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
-
 /** What the account and information job tests share: typing, tapping, and the next screen. */
 public final class Jobs {
 
@@ -26,13 +24,7 @@ public final class Jobs {
 
     /** The texts a user can see on the screen (StartApp.texts). */
     public static String texts(Activity activity) {
-        try {
-            Method texts = StartApp.class.getDeclaredMethod("texts", Activity.class);
-            texts.setAccessible(true);
-            return (String) texts.invoke(null, activity);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return StartApp.texts(activity);
     }
 
     public static void type(Activity activity, int id, String text) {
