@@ -124,12 +124,12 @@ public class ChongZhiActivity extends BaseActivity implements View.OnClickListen
                                 // when the WeChat payment starts.
                                 BaseApplication.WXPC = "4";
                                 BaseApplication.WeiXinPay.setNotifyUrl("http://pay.example/api/wx_pay/notifyurl")
-                                        .pay("绿叶商城", "1", info.recharge_sn, (int) (((Float.valueOf(money) * 1000) / 10)) + "");
+                                        .pay("绿叶商城", "1", info.recharge_sn, Math.round(Float.valueOf(money) * 100) + "");
                             } else if (paytype.equals("2")) {
                                 try {
                                     // Alipay gets the amount string exactly as entered, not the
                                     // scaled integer used for WeChat.
-                                    payAction.pay("绿叶商城", "1", "http://pay.example/api/alipay/recharge"
+                                    payAction.pay("http://pay.example/api/alipay/recharge", "绿叶商城", "1"
                                             , info.recharge_sn, money);
                                 } catch (Exception e) {
                                     e.printStackTrace();
