@@ -78,6 +78,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener{
             public void onDelete(int position) {
                 list.remove(position);
                 picarr.remove(position);
+                picnum = list.size()+"";
                 adapter.notifyDataSetChanged();
             }
 

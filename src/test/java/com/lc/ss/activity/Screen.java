@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lc.ss.ShopRule;
@@ -49,6 +50,13 @@ final class Screen {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
+        }
+    }
+
+    /** Types the text into the field key by key, as a user would. */
+    static void type(Activity screen, int id, String text) {
+        for (char c : text.toCharArray()) {
+            ((EditText) screen.findViewById(id)).append(String.valueOf(c));
         }
     }
 

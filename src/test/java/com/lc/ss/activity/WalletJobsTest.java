@@ -40,21 +40,14 @@ public class WalletJobsTest {
         BaseApplication.BasePreferences.saveUserName("13800138000");
     }
 
-    /** Types the text key by key, as a user would. */
-    static void type(android.app.Activity screen, int id, String text) {
-        for (char c : text.toCharArray()) {
-            ((EditText) screen.findViewById(id)).append(String.valueOf(c));
-        }
-    }
-
     /** Fills the withdrawal form with that card, asks for the code and types it. */
     private void fillWithdrawal(YongJinActivity screen, String amount, String card) {
-        type(screen, R.id.edit_tx_price, amount);
-        type(screen, R.id.edit_name, "张三");
-        type(screen, R.id.edit_cardNumber, card);
+        Screen.type(screen, R.id.edit_tx_price, amount);
+        Screen.type(screen, R.id.edit_name, "张三");
+        Screen.type(screen, R.id.edit_cardNumber, card);
         screen.findViewById(R.id.tixian_get_code).performClick();
         ShopRule.await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        type(screen, R.id.edit_code, "4321");
+        Screen.type(screen, R.id.edit_code, "4321");
     }
 
     @Test
@@ -62,6 +55,11 @@ public class WalletJobsTest {
         YongJinActivity screen = Robolectric.buildActivity(YongJinActivity.class,
                 new Intent().putExtra("type", 0)).setup().get();
         ShopRule.await(() -> Screen.texts(screen).contains("可提现金额 | 350.00"));
+        screen.findViewById(R.id.right_layout).performClick();
+        assertEquals("我的团队", shadowOf(screen).getNextStartedActivity().getStringExtra("title"));
+        screen.findViewById(R.id.tv_fanli_jilu).performClick();
+        assertEquals(FanLiRecordActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         fillWithdrawal(screen, "200", "6222021234567890123");
         assertEquals("工商银行", ((EditText) screen.findViewById(R.id.edit_khh)).getText().toString());
         screen.findViewById(R.id.tv_confirm_tx).performClick();
@@ -123,7 +121,7 @@ public class WalletJobsTest {
 
     private ChongZhiActivity topUp(int way, String money) {
         ChongZhiActivity screen = Robolectric.buildActivity(ChongZhiActivity.class).setup().get();
-        type(screen, R.id.chongzhi_money, money);
+        Screen.type(screen, R.id.chongzhi_money, money);
         screen.findViewById(way).performClick();
         screen.findViewById(R.id.chongzhi_sure).performClick();
         return screen;
