@@ -15,6 +15,7 @@ import com.lc.ss.adapter.SureOrderAdapter;
 import com.lc.ss.alipay.PayAction;
 import com.lc.ss.conn.GetCartbuy;
 import com.lc.ss.conn.GetCheckBalance;
+import com.lc.ss.conn.GetCombobuy;
 import com.lc.ss.conn.GetDirect;
 import com.lc.ss.conn.GetPayPwd;
 import com.lc.ss.conn.PostCartconfirm;
@@ -38,8 +39,8 @@ import org.json.JSONObject;
 
 /**
  * Order confirmation screen. The "types" extra picks the source: "1" buys one item directly from
- * the goods_* extras, and "2" buys the cart rows in "idarr". The extra must be present, because
- * equals is called on it.
+ * the goods_* extras, "2" buys the cart rows in "idarr" and "3" the set meal "cid". The extra must
+ * be present, because equals is called on it.
  */
 public class SureOrderActivity extends BaseActivity implements View.OnClickListener {
     @BoundView(R.id.left_layout)
@@ -204,6 +205,38 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
         }
     });
 
+    /**
+     * Reused request for a set meal. The address comes as a name, mobile and full address line.
+     */
+    private GetCombobuy getCombobuy = new GetCombobuy("", "", new AsyCallBack<GetCombobuy.Info>() {
+        @Override
+        public void onSuccess(String toast, int type, GetCombobuy.Info info) throws Exception {
+            super.onSuccess(toast, type, info);
+            if (info.hasaddr.equals("1")) {
+                sure_order_yaddress.setVisibility(View.VISIBLE);
+                sure_order_waddress.setVisibility(View.GONE);
+                username = info.username;
+                mobile = info.mobile;
+                address = info.address;
+                sure_order_name.setText(username);
+                sure_order_mobile.setText(mobile);
+                sure_order_address.setText(address);
+            } else {
+                sure_order_yaddress.setVisibility(View.GONE);
+                sure_order_waddress.setVisibility(View.VISIBLE);
+            }
+            list.clear();
+            list.addAll(info.list);
+            adapter.notifyDataSetChanged();
+            goods_price = info.toprice;
+            freight = info.freigt;
+            total_price = info.tomoney;
+            sure_order_toprice.setText(BaseApplication.changeMoneydouble(goods_price));
+            sure_order_freigt.setText(BaseApplication.changeMoneydouble(freight));
+            sure_order_shifu.setText(BaseApplication.changeMoneydouble(total_price));
+        }
+    });
+
     private String data = "";
 
     /**
@@ -231,8 +264,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
             } else if (paytype.equals("2")) {
                 BaseApplication.WXPC = "1";
                 BaseApplication.WeiXinPay.setNotifyUrl("http://shop.example/api/wx_pay/notifyurl").pay("示例商城", "2",
-                        info.ordernumber, (int) ((Float
-                                .valueOf(total_price + "") * 1000) / 10f) + "");
+                        info.ordernumber, Math.round(total_price * 100) + "");
             } else if (paytype.equals("3")) {
                 startActivity(new Intent(context, MyOrderActivity.class).putExtra("state", "2"));
                 if (HomeFragment.home != null) {
@@ -355,6 +387,9 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
         } else if (types.equals("2")) {
             idarr = intent.getStringExtra("idarr");
             getData2();
+        } else if (types.equals("3")) {
+            getCombobuy.cid = intent.getStringExtra("cid");
+            getData3();
         }
         // Public static hook, reassigned on every onCreate. It always points at the most recently
         // created instance of this screen.
@@ -395,6 +430,8 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                     getData1();
                 } else if (types.equals("2")) {
                     getData2();
+                } else if (types.equals("3")) {
+                    getData3();
                 }
             }
         };
@@ -432,6 +469,14 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
         getCartbuy.member_id = member_id;
         getCartbuy.shop_ids = idarr;
         getCartbuy.execute(context);
+    }
+
+    /**
+     * Set meal (types "3", the combo id in "cid"): the server gives its goods, address and totals.
+     */
+    private void getData3() {
+        getCombobuy.uid = member_id;
+        getCombobuy.execute(context);
     }
 
     private void initView() {
@@ -529,7 +574,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
             postCartconfirm.shop_ids = "";
         } else if (types.equals("2")) {
             postCartconfirm.shop_ids = idarr;
-        } else if (types.equals("2")) {
+        } else if (types.equals("3")) {
             postCartconfirm.shop_ids = "";
         }
 

@@ -79,8 +79,14 @@ public class GetCombobuy extends BaseAsyGet<GetCombobuy.Info> {
             JSONArray goodArray = dataObj.optJSONArray("good");
             if (goodArray != null) {
                 for (int i = 0; i < goodArray.length(); i++) {
-                    goodArray.optJSONObject(i);
+                    JSONObject goodObj = goodArray.optJSONObject(i);
                     Good item = new Good();
+                    item.goods_id = goodObj.optString("goods_id");
+                    item.title = goodObj.optString("title");
+                    item.price = goodObj.optString("price");
+                    item.picUrl = goodObj.optString("picUrl");
+                    item.number = goodObj.optString("number");
+                    item.attr = goodObj.optString("attr");
                     info.list.add(item);
                 }
             }
