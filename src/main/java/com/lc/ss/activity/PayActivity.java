@@ -86,16 +86,16 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             order_sn = packageCreateOrderInfo.order_sn;
             if (way.equals("微信")) {
                 BaseApplication.WXPC = "2";
-                // The amount is converted from yuan to fen; e.g. allprice "12.50" gives 12.5 *
-                // 1000 / 10 = 1250. The int cast truncates rather than rounds.
+                // The amount is converted from yuan to fen and rounded; e.g. allprice "8.03"
+                // gives 803.
                 BaseApplication.WeiXinPay.setNotifyUrl("http://shop.example/api/wx_pay/notifyurl").
-                        pay("小菜园", "2", order_sn, (int) (Float.valueOf(allprice) * 1000 / 10) + "");
+                        pay("小菜园", "2", order_sn, Math.round(Double.valueOf(allprice) * 100) + "");
             } else if (way.equals("支付宝")) {
                 // Alipay takes allprice as the two-decimal yuan string, unconverted.
                 payAction.pay("http://shop.example/api/alipay/notifyurl", "小菜园", "2", order_sn, allprice);
             } else {
                 getBalancePay.member_id = BaseApplication.BasePreferences.readUID();
-                getBalancePay.total_price = price;
+                getBalancePay.total_price = allprice;
                 getBalancePay.order_sn = order_sn;
                 getBalancePay.execute(PayActivity.this);
             }
@@ -274,7 +274,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     getData();
                 } else {
                     getCheckBalance.member_id = BaseApplication.BasePreferences.readUID();
-                    getCheckBalance.total_price = price;
+                    getCheckBalance.total_price = allprice;
                     getCheckBalance.execute(PayActivity.this);
                 }
                 break;
@@ -289,7 +289,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         getPackageCreateOrder.member_id = BaseApplication.BasePreferences.readUID();
         getPackageCreateOrder.package_id = id;
         getPackageCreateOrder.number = number;
-        getPackageCreateOrder.total_price = price;
+        getPackageCreateOrder.total_price = allprice;
         getPackageCreateOrder.address_area = address_area;
         getPackageCreateOrder.put_time = time;
         getPackageCreateOrder.week_value = week_value;
