@@ -313,12 +313,11 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                         e.printStackTrace();
                     }
                 } else if (list.get(position).way.equals("微信")){
-                    // The price string is scaled by 1000 then divided by 10, which is ×100, and
-                    // the int cast truncates: "12.5" gives 1250. A price that Float.valueOf cannot
-                    // parse throws here uncaught.
+                    // The price string is converted to fen and rounded: "8.03" gives 803. A price
+                    // that Double.valueOf cannot parse throws here uncaught.
                     BaseApplication.WXPC="3";
                     // amount is passed in cents
-                    BaseApplication.WeiXinPay.setNotifyUrl("http://shop.example/api/wx_pay/notifyurl").pay("示例商城", "2", list.get(position).order_sn, ((int)(Float.valueOf(list.get(position).price) * 1000f/10f))+"");
+                    BaseApplication.WeiXinPay.setNotifyUrl("http://shop.example/api/wx_pay/notifyurl").pay("示例商城", "2", list.get(position).order_sn, Math.round(Double.valueOf(list.get(position).price) * 100)+"");
                 }
             }
 

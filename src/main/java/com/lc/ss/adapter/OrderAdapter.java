@@ -147,7 +147,7 @@ public abstract class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.Vie
                 @Override
                 public void onClick(View v) {
                     if (item_order_delete.getText().equals("取消订单")) {
-                        onDelete(orderList.pos, 1);
+                        onDelete(orderList.pos, 2);
                     } else if (item_order_delete.getText().equals("删除订单")) {
                         onDelete(orderList.pos, 1);
                     }
