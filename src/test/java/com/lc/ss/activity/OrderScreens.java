@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Assert;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -72,5 +75,18 @@ public final class OrderScreens {
             }
         }
         return null;
+    }
+
+    /** The views of the type under root, in layout order. */
+    public static <T> List<T> all(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
     }
 }
