@@ -153,6 +153,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         add_address_moren_icon = (ImageView) findViewById(R.id.add_address_moren_icon);
         add_address_moren_icon.setOnClickListener(this);
         add_address_layout.setOnClickListener(this);
+        add_address_dingwei.setOnClickListener(this);
     }
 
     private void init(){
@@ -269,6 +270,12 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.add_address_layout:
                 picker.show();
+                break;
+            case R.id.add_address_dingwei:
+                // Places near the located one; the pick comes back to onActivityResult as 1001.
+                if (locationData != null) {
+                    startActivityForResult(new Intent(context, LocationChooseActivity.class).putExtra("locationData", locationData), 1001);
+                }
                 break;
             case R.id.add_address_delete:
                 new GetDeladdr(BaseApplication.BasePreferences.readUID(), id, new AsyCallBack() {
