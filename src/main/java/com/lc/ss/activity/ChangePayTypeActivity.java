@@ -7,12 +7,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lc.ss.BaseApplication;
 import com.lc.ss.R;
+import com.lc.ss.alipay.PayAction;
 import com.lc.ss.util.AppManager;
+import com.zcx.helper.util.UtilToast;
 
 /**
- * Payment method picker for an order whose number and price come in as "ordesn" and "price"
- * extras.
+ * Payment method picker for an order whose number and price come in as "ordersn" and "price"
+ * extras; confirming pays it by WeChat or Alipay.
  */
 public class ChangePayTypeActivity extends BaseActivity implements View.OnClickListener {
 
@@ -30,10 +33,23 @@ public class ChangePayTypeActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_type);
-        ordesn = getIntent().getStringExtra("ordesn");
+        ordesn = getIntent().getStringExtra("ordersn");
         price = getIntent().getStringExtra("price");
         initView();
+        payAction = new PayAction(this) {
+            @Override
+            protected void onSuccess() {
+                UtilToast.show("支付成功");
+            }
+
+            @Override
+            protected void onEnd() {
+                UtilToast.show("支付未完成");
+            }
+        };
     }
+
+    private PayAction payAction;
 
     private void initView() {
         left_layout = (LinearLayout) findViewById(R.id.left_layout);
@@ -71,6 +87,11 @@ public class ChangePayTypeActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.confirm_tv:
                 if (type == 1) {
+                    BaseApplication.WXPC = "3";
+                    BaseApplication.WeiXinPay.setNotifyUrl("http://shop.example/api/wx_pay/notifyurl").pay("示例商城", "2",
+                            ordesn, Math.round(Double.valueOf(price) * 100) + "");
+                } else {
+                    payAction.pay("http://shop.example/api/alipay/notifyurl", "示例商城", "2", ordesn, price);
                 }
                 // Confirming also closes any open SconActivity, so leaving this screen does not
                 // return to it.
