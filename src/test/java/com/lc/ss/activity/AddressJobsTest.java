@@ -80,9 +80,8 @@ public class AddressJobsTest {
         shows("张三 | 13800138000 | 默认 | 北京市北京市朝阳区幸福路1号 | 默认地址 | 编辑", book);
         shows("李四 | 13900139000 | 上海市上海市黄浦区人民路8号 | 设为默认地址 | 编辑", book);
         ((View) withText(row(book, "李四"), "设为默认地址").getParent()).performClick();
-        ShopRule.await(() -> shop.last("my/setDefaultAddress") != null);
+        ShopRule.await(() -> "设置成功".equals(toast()));
         assertEquals("POST my/setDefaultAddress {member_id=7, address_id=32}", shop.last("my/setDefaultAddress"));
-        assertEquals("设置成功", toast());
         ((View) withText(row(book, "李四"), "李四").getParent()).performClick();
         assertFalse(book.isFinishing());
 
@@ -127,7 +126,7 @@ public class AddressJobsTest {
         assertTrue(added, added.matches("POST my/addAddress \\{member_id=7, name=王五, mobile=13700137000, address_type=2, "
                 + "province=吉林省, city=长春市, county=.+, address=人民大街5号}"));
         assertEquals("添加成功", toast());
-        assertEquals(2, shop.requests().stream().filter(r -> r.startsWith("GET my/addressList")).count());
+        ShopRule.await(() -> shop.requests().stream().filter(r -> r.startsWith("GET my/addressList")).count() == 2);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.lc.ss.activity.OrderScreens.shows;
 import static com.lc.ss.activity.OrderScreens.texts;
 import static com.lc.ss.activity.OrderScreens.toast;
 import static com.lc.ss.activity.OrderScreens.withText;
+import static com.lc.ss.activity.SureOrderJobsTest.awaitNext;
 import static com.lc.ss.activity.SureOrderJobsTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,6 +21,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ss.BaseApplication;
 import com.lc.ss.R;
 import com.lc.ss.ShopRule;
+import com.lc.ss.dialog.TingSongDialog;
 import com.lc.xiaoshuda.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
@@ -107,15 +109,13 @@ public class MyOrderJobsTest {
         XRecyclerView list = open("99", "新鲜黄瓜");
         button(list, "有机西红柿", "取消订单").performClick();
         confirmDialog("是否取消订单");
-        ShopRule.await(() -> shop.last("order/cancelOrder") != null);
+        ShopRule.await(() -> "取消成功".equals(toast()));
         assertEquals("POST order/cancelOrder {member_id=7, order_id=51}", shop.last("order/cancelOrder"));
-        assertEquals("取消成功", toast());
         assertNull(shop.last("order/delOrder"));
 
         button(list, "新鲜黄瓜", "删除订单").performClick();
         confirmDialog("是否删除订单");
-        ShopRule.await(() -> shop.last("order/delOrder") != null);
-        assertEquals("删除成功", toast());
+        ShopRule.await(() -> "删除成功".equals(toast()));
         assertTrue(shop.last("order/delOrder").endsWith("order_id=53}"));
     }
 
@@ -123,25 +123,22 @@ public class MyOrderJobsTest {
     public void confirmReceipt() {
         XRecyclerView list = open("3", "季度水果套餐");
         button(list, "红富士苹果", "确认收货").performClick();
-        ShopRule.await(() -> shop.last("order/confirmOrder") != null);
+        ShopRule.await(() -> "确认收货成功".equals(toast()));
         assertTrue(shop.last("order/confirmOrder").endsWith("{member_id=7, order_id=54}"));
-        assertEquals("确认收货成功", toast());
     }
 
     @Test
     public void pauseDeliveryIsAppliedForOrRefused() {
         XRecyclerView list = open("3", "季度水果套餐");
         button(list, "季度水果套餐", "申请停送").performClick();
-        ShopRule.await(() -> ShadowDialog.getLatestDialog() != null);
+        ShopRule.await(() -> ShadowDialog.getLatestDialog() instanceof TingSongDialog);
         shows("本周已申请过停送", ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertNull(next());
 
         orders.findViewById(R.id.order_jinxing_layout).performClick();
         ShopRule.await(() -> texts(list).contains("月度蔬菜套餐"));
         button(list, "月度蔬菜套餐", "申请停送").performClick();
-        ShopRule.await(() -> shop.last("order/applyPause").contains("order_id=55"));
-        ShopRule.await(() -> true);
-        Intent apply = next();
+        Intent apply = awaitNext();
         assertEquals("55", apply.getStringExtra("order_id"));
         ShenQingTingSongActivity pause = Robolectric.buildActivity(ShenQingTingSongActivity.class, apply).setup().get();
         pause.findViewById(R.id.tingsong_sure).performClick();

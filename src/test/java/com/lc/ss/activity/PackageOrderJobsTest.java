@@ -4,6 +4,7 @@ import static com.lc.ss.activity.OrderScreens.shows;
 import static com.lc.ss.activity.OrderScreens.toast;
 import static com.lc.ss.activity.OrderScreens.withText;
 import static com.lc.ss.activity.SureOrderJobsTest.assertOpens;
+import static com.lc.ss.activity.SureOrderJobsTest.awaitNext;
 import static com.lc.ss.activity.SureOrderJobsTest.next;
 import static com.lc.ss.activity.SureOrderJobsTest.password;
 import static org.junit.Assert.assertEquals;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import cn.qqtheme.framework.widget.WheelView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Buying a package: delivery time and address on ConfirmBuyActivity, then paying on PayActivity. */
@@ -64,9 +66,15 @@ public class PackageOrderJobsTest {
         assertEquals("选择配送时间", toast());
         assertNull(shop.last("package/checkAddress"));
 
-        buy.findViewById(R.id.peisong_time_layout).performClick();
+        List<WheelView> found = new ArrayList<>();
+        ShopRule.await(() -> {
+            // The days and times come with the delivery-time answer; until then the wheels are empty.
+            buy.findViewById(R.id.peisong_time_layout).performClick();
+            found.clear();
+            found.addAll(OrderScreens.all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WheelView.class));
+            return found.get(0).getAdapter().getCount() == 2;
+        });
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<WheelView> found = OrderScreens.all(picker, WheelView.class);
         found.get(0).performItemClick(null, 1, 1);
         found.get(1).performItemClick(null, 1, 1);
         withText(picker, "确定").performClick();
@@ -79,10 +87,8 @@ public class PackageOrderJobsTest {
         shows("北京市北京市朝阳区幸福路1号", buy);
 
         buy.findViewById(R.id.right_layout).performClick();
-        ShopRule.await(() -> shop.last("package/checkAddress") != null);
+        Intent payIntent = awaitNext();
         assertEquals("GET package/checkAddress {package_id=9, city=北京市}", shop.last("package/checkAddress"));
-        ShopRule.await(() -> true);
-        Intent payIntent = next();
         assertEquals(PayActivity.class.getName(), payIntent.getComponent().getClassName());
         assertEquals("2", payIntent.getStringExtra("week_value"));
         assertEquals("周二 10:00-12:00", payIntent.getStringExtra("time"));

@@ -45,6 +45,13 @@ public class SureOrderJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The next screen started, once one is. */
+    static Intent awaitNext() {
+        Intent[] started = new Intent[1];
+        ShopRule.await(() -> (started[0] = next()) != null);
+        return started[0];
+    }
+
     private static SureOrderActivity open(Intent intent, String loaded) {
         SureOrderActivity order = Robolectric.buildActivity(SureOrderActivity.class, intent).setup().get();
         ShopRule.await(() -> OrderScreens.texts(order).contains(loaded));
@@ -102,8 +109,7 @@ public class SureOrderJobsTest {
         order.findViewById(R.id.sure_order).performClick();
         ShopRule.await(() -> ShadowDialog.getLatestDialog() instanceof PayDialog);
         password("654321");
-        ShopRule.await(() -> shop.last("order/checkPayPass") != null);
-        assertEquals("支付密码错误", toast());
+        ShopRule.await(() -> "支付密码错误".equals(toast()));
         assertNull(shop.last("order/createGoodsOrder"));
     }
 
@@ -155,6 +161,6 @@ public class SureOrderJobsTest {
         ShopRule.await(() -> order.isFinishing());
         String created = shop.last("order/createGoodsOrder");
         assertTrue(created, created.contains("\"goods_id\":\"103\"") && created.contains("shop_ids=, message=, total_price=58.0, freight=0.0, way=支付宝"));
-        assertOpens(MyOrderActivity.class, "1", next());
+        assertOpens(MyOrderActivity.class, "1", awaitNext());
     }
 }
