@@ -182,10 +182,10 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener,
                 tv_Switcher.setAdapter(new RollingTextAdapter() {
                     @Override
                     public int getCount() {
-                        // Each switcher page shows two rows, so the count is half the item count,
-                        // rounded down. With 5 items there are 2 pages. With a single item the
-                        // count is 0 and nothing is shown.
-                        return data.size()/2;
+                        // Each switcher page shows two rows, items 2p and 2p+1, so the count is
+                        // half the item count, rounded up. With 5 items there are 3 pages, the
+                        // last one wrapping round to the first item.
+                        return (data.size()+1)/2;
                     }
 
                     @SuppressLint("ResourceAsColor")
@@ -193,10 +193,10 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener,
                     public View getView(Context context, View contentView, int position) {
                         View view = View.inflate(context, R.layout.item_home_gb_layout, null);
                         ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
-                        ((TextView)view.findViewById(R.id.item_tv_left_one)).setText(data.get(position).type);
-                        ((TextView)view.findViewById(R.id.item_tv_left_two)).setText(data.get((position+1)%data.size()).type);
-                        ((TextView)view.findViewById(R.id.item_tv_title_one)).setText(data.get(position).title);
-                        ((TextView)view.findViewById(R.id.item_tv_title_two)).setText(data.get((position+1)%data.size()).title);
+                        ((TextView)view.findViewById(R.id.item_tv_left_one)).setText(data.get(position*2).type);
+                        ((TextView)view.findViewById(R.id.item_tv_left_two)).setText(data.get((position*2+1)%data.size()).type);
+                        ((TextView)view.findViewById(R.id.item_tv_title_one)).setText(data.get(position*2).title);
+                        ((TextView)view.findViewById(R.id.item_tv_title_two)).setText(data.get((position*2+1)%data.size()).title);
                         return view;
                     }
                 });

@@ -54,7 +54,7 @@ public class ShopFragment extends AppV4Fragment implements View.OnClickListener 
         getGoodsList.order = "";
         getGoodsList.type_id = "";
         getGoodsList.page = page;
-        getGoodsList.execute(this);
+        getGoodsList.execute(this, 1);
     }
 
     @Override
