@@ -130,6 +130,8 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
         titleUrl = "http://shop.example/index.php/home/goods/goodsshow/id/" + id + ".html";
         initView();
         getData();
+        getRateList.gid = id;
+        getRateList.execute(this);
     }
 
     /**

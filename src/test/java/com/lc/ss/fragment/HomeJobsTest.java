@@ -67,9 +67,14 @@ public class HomeJobsTest {
     }
 
     /** A finger swiping a list up at its end, which asks for the next page. */
-    public static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        idle(0);
+    public static void scrollToEnd(View list) {
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(((RecyclerView) list).getAdapter().getItemCount() - 1);
+        } else {
+            list = ((com.module.pull.PullToRefreshListView) list).getRefreshableView();
+            ((android.widget.ListView) list).setSelection(((android.widget.ListView) list).getCount() - 1);
+        }
+        idle(1);
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
         for (int y = 350; y >= 200; y -= 50) {
@@ -77,6 +82,45 @@ public class HomeJobsTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 50, 200, 0));
         idle(2);
+    }
+
+    /** Taps the shown text on the screen, as a finger on it would (the nearest clickable view takes it). */
+    public static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    public static void tap(View root, String text) {
+        View found = find(root, text);
+        assertTrue("no " + text, found != null);
+        while (!found.isClickable()) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+        idle(0);
+    }
+
+    /** Whether the text shows under the view (a popup's content, say). */
+    public static boolean shows(View root, String text) {
+        idle(0);
+        return find(root, text) != null;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static void idle(int seconds) {
