@@ -115,6 +115,7 @@ public class NewGoodActivity extends BaseActivity implements View.OnClickListene
         headerView = LayoutInflater.from(this).inflate(R.layout.new_good_header_layout, null);
         ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) headerView);
         new_good_gridview.setLayoutManager(gridLayoutManager);
+        new_good_gridview.addHeaderView(headerView);
         new_good_gridview.setAdapter(adapter);
         new_good_gridview.setRefreshProgressStyle(22);
         new_good_gridview.setLoadingMoreProgressStyle(25);
