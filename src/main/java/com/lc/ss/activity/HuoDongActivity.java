@@ -36,7 +36,7 @@ public class HuoDongActivity extends BaseActivity implements View.OnClickListene
 
     private int page = 1;
     /**
-     * Only onSuccess is handled. Type 1 clears the adapter before the new page is added.
+     * Type 1 clears the adapter before the new page is added. onEnd stops both spinners.
      */
     private GetActive getActive = new GetActive(new AsyCallBack<GetActive.ActiveInfo>() {
         @Override
@@ -49,6 +49,13 @@ public class HuoDongActivity extends BaseActivity implements View.OnClickListene
             adapter.addList((List) activeInfo.list);
             adapter.notifyDataSetChanged();
         }
+
+        @Override
+        public void onEnd(String toast, int type) throws Exception {
+            super.onEnd(toast, type);
+            huodong_listview.refreshComplete();
+            huodong_listview.loadMoreComplete();
+        }
     });
 
     /**
@@ -57,7 +64,7 @@ public class HuoDongActivity extends BaseActivity implements View.OnClickListene
     private void getData() {
         getActive.page = page;
         getActive.member_id = BaseApplication.BasePreferences.readUID();
-        getActive.execute(this);
+        getActive.execute(this, 1);
     }
 
 

@@ -122,9 +122,9 @@ public class HuoDongDetailActivity extends BaseActivity implements View.OnClickL
         state = getIntent().getStringExtra("state");
         time = getIntent().getStringExtra("time");
         share_title = getIntent().getStringExtra("title");
-        // An empty intro falls back to the title, so the shared text is never blank when the title
-        // is set.
-        if(getIntent().getStringExtra("intro").equals("")){
+        // An empty or missing intro (the banners send none) falls back to the title, so the shared
+        // text is never blank when the title is set.
+        if(android.text.TextUtils.isEmpty(getIntent().getStringExtra("intro"))){
             text=share_title;
         }else{
             text = getIntent().getStringExtra("intro");

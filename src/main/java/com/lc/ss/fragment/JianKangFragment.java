@@ -73,7 +73,7 @@ public class JianKangFragment extends AppV4Fragment {
      */
     private void initData() {
         getHealthTalkList.page = page;
-        getHealthTalkList.execute(this);
+        getHealthTalkList.execute(this, 1);
     }
 
     private void initView() {

@@ -90,11 +90,8 @@ public class HomeJobsTest {
     }
 
     public static void tap(View root, String text) {
-        View found = find(root, text);
+        View found = find(root, text, true);
         assertTrue("no " + text, found != null);
-        while (!found.isClickable()) {
-            found = (View) found.getParent();
-        }
         found.performClick();
         idle(0);
     }
@@ -102,19 +99,23 @@ public class HomeJobsTest {
     /** Whether the text shows under the view (a popup's content, say). */
     public static boolean shows(View root, String text) {
         idle(0);
-        return find(root, text) != null;
+        return find(root, text, false) != null;
     }
 
-    private static View find(View view, String text) {
+    /** The first shown view with the text, or (clickable) the first clickable view holding it. */
+    private static View find(View view, String text, boolean clickable) {
         if (!view.isShown()) {
             return null;
         }
         if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
-            return view;
+            return clickable && !view.isClickable() ? null : view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), text, clickable);
+                if (found == null && clickable && view.isClickable() && find(((ViewGroup) view).getChildAt(i), text, false) != null) {
+                    found = view;
+                }
                 if (found != null) {
                     return found;
                 }
