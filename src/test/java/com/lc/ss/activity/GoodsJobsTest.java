@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -46,17 +45,17 @@ public class GoodsJobsTest {
     @Test
     public void goodListSortsPagesAndFiltersThroughItsCategoryPopup() {
         GoodListActivity list = Robolectric.buildActivity(GoodListActivity.class,
-                new Intent().putExtra("id", "101").putExtra("title", "水果")).setup().get();
+                new Intent().putExtra("id", "201").putExtra("title", "水果")).setup().get();
         ShopRule.await(() -> texts(list).contains("有机西红柿 | ¥12.80 | 销售量30 | 土鸡蛋"));
-        assertEquals("GET Goods/goodslist {search=, type_id=101, order=, page=1}", shop.last("Goods/goodslist"));
+        assertEquals("GET Goods/goodslist {search=, type_id=201, order=, page=1}", shop.last("Goods/goodslist"));
         tap(list, "销量");
-        ShopRule.await(() -> count(shop, "Goods/goodslist {search=, type_id=101, order=2, page=1}") == 1);
+        ShopRule.await(() -> count(shop, "Goods/goodslist {search=, type_id=201, order=2, page=1}") == 1);
         tap(list, "价格");
         tap(list, "价格");
-        ShopRule.await(() -> count(shop, "Goods/goodslist {search=, type_id=101, order=4, page=1}") == 1);
-        assertEquals(1, count(shop, "Goods/goodslist {search=, type_id=101, order=3, page=1}"));
+        ShopRule.await(() -> count(shop, "Goods/goodslist {search=, type_id=201, order=4, page=1}") == 1);
+        assertEquals(1, count(shop, "Goods/goodslist {search=, type_id=201, order=3, page=1}"));
         scrollToEnd(list.findViewById(R.id.good_list_gridview));
-        ShopRule.await(() -> count(shop, "Goods/goodslist {search=, type_id=101, order=4, page=2}") == 1);
+        ShopRule.await(() -> count(shop, "Goods/goodslist {search=, type_id=201, order=4, page=2}") == 1);
         scrollToEnd(list.findViewById(R.id.good_list_gridview));
         assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
 

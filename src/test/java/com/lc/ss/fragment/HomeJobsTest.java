@@ -1,7 +1,6 @@
 package com.lc.ss.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,12 +23,10 @@ import com.lc.ss.R;
 import com.lc.ss.ShopRule;
 import com.lc.ss.StartApp;
 import com.lc.ss.activity.AboutActivity;
-import com.lc.ss.activity.BannerWebActivity;
 import com.lc.ss.activity.ChangeCountyActivity;
 import com.lc.ss.activity.GoodClassifyActivity;
 import com.lc.ss.activity.GoodDetailActivity;
 import com.lc.ss.activity.GoodListActivity;
-import com.lc.ss.activity.KeFuActivity;
 import com.lc.ss.activity.MainActivity;
 import com.lc.ss.activity.ProvinceActivity;
 import com.lc.ss.activity.SearchActivity;
@@ -257,6 +254,9 @@ public class HomeJobsTest {
     @Test
     public void homeEntriesCartAndPackageShare() {
         MainActivity main = home();
+        tapBanner(main.findViewById(R.id.home_banner_view));
+        Intent banner = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodDetailActivity.class.getName() + " 11", banner.getComponent().getClassName() + " " + banner.getStringExtra("id"));
         main.findViewById(R.id.home_search_layout).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         scroll(main, 300);
@@ -270,6 +270,8 @@ public class HomeJobsTest {
         assertEquals("http://shop.example/api/share/share?member_id=7", invite.getStringExtra("linkurl"));
 
         scroll(main, 400);
+        main.findViewById(R.id.home_img).performClick();
+        assertEquals("http://shop.example/ad", shadowOf(main).getNextStartedActivity().getStringExtra("linkurl"));
         main.findViewById(R.id.item_taocan_jia).performClick();
         main.findViewById(R.id.item_taocan_jia).performClick();
         assertTrue(texts(main).contains("尝鲜包 | ¥ | 99 | 分享 | 送至： | 有货 | - | 3 | +"));
