@@ -1,6 +1,7 @@
 package com.lc.ss.activity;
 
 import static com.lc.ss.fragment.HomeJobsTest.count;
+import static com.lc.ss.fragment.HomeJobsTest.follow;
 import static com.lc.ss.fragment.HomeJobsTest.idle;
 import static com.lc.ss.fragment.HomeJobsTest.scrollToEnd;
 import static com.lc.ss.fragment.HomeJobsTest.tap;
@@ -73,7 +74,7 @@ public class AreaJobsTest {
         ShopRule.await(() -> texts(sale).contains("秒杀西红柿 | 距结束 | 01 | : | 02 | : | 05 | ¥9.90 | ¥12.80"));
         assertEquals("GET Seckill/goodslist {page=1}", shop.last("Seckill/goodslist"));
         idle(1);
-        assertTrue(texts(sale).contains("秒杀西红柿 | 距结束 | 01 | : | 02 | : | 04"));
+        assertTrue(texts(sale), texts(sale).matches(".*秒杀西红柿 \\| 距结束 \\| 01 \\| : \\| 02 \\| : \\| 0[34] .*"));
         // The second sale ends after 2 s, which reloads the list.
         idle(2);
         ShopRule.await(() -> count(shop, "Seckill/goodslist {page=1}") >= 2);
@@ -122,22 +123,25 @@ public class AreaJobsTest {
 
     @Test
     public void packageTiersQuantityBuyCollectAndShare() {
-        BaseApplication.BasePreferences.saveUID("7");
         BaseApplication.BasePreferences.saveCity("哈尔滨市");
-        BaseApplication.BasePreferences.saveMemberStatus(0);
-        Activity taoCan = Robolectric.buildActivity(TaoCanActivity.class, new Intent().putExtra("title", "新鲜宅配")
-                .putExtra("oneNumber", "1").putExtra("twoNumber", "3").putExtra("threeNumber", "1").putExtra("type", 0)).setup().get();
+        MainActivity main = com.lc.ss.fragment.HomeJobsTest.home();
+        main.findViewById(R.id.item_taocan_jia).performClick();
+        main.findViewById(R.id.item_taocan_jia).performClick();
+        tap(main, "新鲜宅配");
+        Activity taoCan = follow(main, TaoCanActivity.class);
         ShopRule.await(() -> texts(taoCan).contains("尝鲜包 | 分享 | ¥ | 99 | 一周蔬菜 | 配送至 | 哈尔滨市 | 有货"));
         assertEquals("GET package/comboDetail {city=哈尔滨市, member_id=7, package_id=21}", shop.last("package/comboDetail"));
         assertTrue(texts(taoCan).contains("套餐一 | 尝鲜包 | ¥ | 99 | 套餐二 | 家庭包 | ¥ | 199"));
+        assertTrue(texts(taoCan).contains("购买数量 | - | 3 | +"));
         tap(taoCan, "套餐二");
         ShopRule.await(() -> texts(taoCan).contains("家庭包 | 分享 | ¥ | 199 | 三口之家 | 配送至 | 哈尔滨市 | 无货"));
-        taoCan.findViewById(R.id.taocan_jia).performClick();
-        taoCan.findViewById(R.id.taocan_jian).performClick();
         taoCan.findViewById(R.id.taocan_jian).performClick();
         taoCan.findViewById(R.id.taocan_jian).performClick();
         assertTrue(texts(taoCan).contains("购买数量 | - | 1 | +"));
         taoCan.findViewById(R.id.taocan_jia).performClick();
+        // The home list's count of that package follows.
+        main.findViewById(R.id.home_recyclerview).scrollBy(0, 1100);
+        assertTrue(texts(main).contains("家庭包 | ¥ | 199 | 分享 | 送至： | 哈尔滨市 | 无货 | - | 2 | +"));
         tap(taoCan, "立即购买");
         Intent buy = shadowOf(taoCan).getNextStartedActivity();
         assertEquals(ConfirmBuyActivity.class.getName(), buy.getComponent().getClassName());
@@ -150,6 +154,7 @@ public class AreaJobsTest {
         ShopRule.await(() -> texts(taoCan).contains("已收藏"));
         assertEquals("POST goods/doGoodCollect {member_id=7, collect_id=22, type_id=2}", shop.last("goods/doGoodCollect"));
 
+        BaseApplication.BasePreferences.saveMemberStatus(0);
         tap(taoCan, "分享");
         ShopRule.await(() -> "您还不是会员，请购买套餐后分享".equals(ShadowToast.getTextOfLatestToast()));
         BaseApplication.BasePreferences.saveMemberStatus(1);

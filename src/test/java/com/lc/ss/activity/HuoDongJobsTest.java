@@ -103,11 +103,9 @@ public class HuoDongJobsTest {
 
     @Test
     public void categoryBannerOpensTheActivityDetailWithoutAnIntro() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        com.lc.ss.fragment.HomeJobsTest.stopLocating(
-                (com.lc.ss.fragment.HomeFragment) main.getSupportFragmentManager().getFragments().get(0));
+        MainActivity main = com.lc.ss.fragment.HomeJobsTest.home();
         main.findViewById(R.id.main_fenlei).performClick();
-        ShopRule.await(() -> texts(main).contains("水果"));
+        ShopRule.await(() -> texts(main).contains("水果 | 叶菜"));
         shadowOf((AdapterView<?>) main.findViewById(R.id.left_listview)).performItemClick(1);
         ShopRule.await(() -> texts(main).contains("苹果"));
         tapBanner(main.findViewById(R.id.fenlei_banner));

@@ -71,7 +71,8 @@ public class PointsJobsTest {
         ShopRule.await(() -> shop.last("Goods/cashgood") != null);
         assertEquals("GET Goods/cashgood {uid=7, gid=51, username=张三, phone=13800000000, address=黑龙江省哈尔滨市南岗区学府路1号}",
                 shop.last("Goods/cashgood"));
-        ShopRule.await(() -> ShadowDialog.getLatestDialog() != ask);
+        ShopRule.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null
+                && ShadowDialog.getLatestDialog() != ask);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_tv).performClick();
         assertTrue(confirm.isFinishing());
         ShopRule.await(() -> count(shop, "Goods/creditgoods {uid=7, page=1}") == 2);

@@ -65,6 +65,8 @@ public class HomeJobsTest {
 
     /** A finger swiping a list up at its end, which asks for the next page. */
     public static void scrollToEnd(View list) {
+        final View shown = list;
+        ShopRule.await(() -> !shows(shown, "正在加载..."));
         if (list instanceof RecyclerView) {
             ((RecyclerView) list).scrollToPosition(((RecyclerView) list).getAdapter().getItemCount() - 1);
         } else {
@@ -162,6 +164,7 @@ public class HomeJobsTest {
 
     /** Taps the banner page now shown. */
     public static void tapBanner(View banner) {
+        idle(1);
         ViewPager pager = (ViewPager) ((ViewGroup) banner).getChildAt(0);
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
@@ -187,7 +190,7 @@ public class HomeJobsTest {
     }
 
     /** Home for member 7. */
-    private MainActivity home() {
+    public static MainActivity home() {
         BaseApplication.BasePreferences.saveUID("7");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         stopLocating((HomeFragment) main.getSupportFragmentManager().getFragments().get(0));
