@@ -110,6 +110,7 @@ public class GoodsJobsTest {
         detail.findViewById(R.id.add_car_text).performClick();
         tap(popup(), "加入购物车");
         assertEquals("请选择属性", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shop.last("shop_cart/addShopCart"));
         tap(popup(), "500g");
         tap(popup(), "山东");
         ShopRule.await(() -> shows(popup(), "¥ 15.00"));

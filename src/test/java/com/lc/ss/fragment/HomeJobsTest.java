@@ -139,12 +139,6 @@ public class HomeJobsTest {
         }
     }
 
-    /** The screen the activity started last (or null), as "Class extras". */
-    public static String opened(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getShortClassName() + " " + intent.getExtras();
-    }
-
     /** Builds the screen the activity started last, as Android would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from, Class<T> type) {
@@ -169,6 +163,7 @@ public class HomeJobsTest {
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
                 pager.getChildAt(i).performClick();
+                return;
             }
         }
     }
