@@ -5,16 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+import com.zcx.helper.http.Http;
 
 import org.junit.rules.ExternalResource;
 
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * Starts the stand-in shop server on a class-path folder of answers, points the app at it with the
@@ -54,6 +59,8 @@ public class ShopRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // Every request sent has answered the app before the next test starts.
+        await(() -> true);
         System.clearProperty("shop.server");
         server.stop(0);
         System.setOut(out);
@@ -77,22 +84,39 @@ public class ShopRule extends ExternalResource {
         return null;
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    /**
+     * Runs the main looper until no request is on its way (each answer has reached the app's
+     * callbacks) and the condition holds, for at most ten seconds.
+     */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
+            boolean settled = running() == 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            if (settled && condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
+                throw new AssertionError("timed out waiting, requests on their way: " + running());
             }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** The requests sent and not yet handed back to the main looper. */
+    private static int running() {
+        try {
+            Field client = Http.class.getDeclaredField("client");
+            client.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) client.get(Http.getInstance())).dispatcher();
+            return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }

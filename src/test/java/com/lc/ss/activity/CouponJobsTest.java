@@ -101,7 +101,7 @@ public class CouponJobsTest {
         ShopRule.await(() -> Screen.texts(confirm).contains(
                 "张三 | 13800138000 | 浙江省杭州市西湖区人民路1号 | 环保购物袋 | 积分 : 100"));
         confirm.findViewById(R.id.confirm_exchange_duihuan).performClick();
-        ShopRule.await(() -> shop.last("Goods/cashgood") != null && ShadowDialog.getLatestDialog().isShowing()
+        ShopRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_tv) != null);
         assertEquals("GET Goods/cashgood {uid=7, gid=31, username=张三, phone=13800138000, address=浙江省杭州市西湖区人民路1号}",
                 shop.last("Goods/cashgood"));

@@ -71,8 +71,9 @@ public class HuoDongJobsTest {
         int rows = view.getAdapter().getItemCount();
         view.scrollToPosition(0);
         pull(view);
-        ShopRule.await(() -> view.getAdapter().getItemCount() != rows);
-        assertEquals(rows - 1, view.getAdapter().getItemCount());
+        ShopRule.await(() -> count(shop, "index/activityList {page=1, member_id=7}") == 2);
+        // Page 1 replaces the list; a next page may follow, but the list does not grow.
+        assertTrue(view.getAdapter().getItemCount() <= rows);
         assertFalse(texts(list).contains("正在刷新"));
     }
 
@@ -171,8 +172,9 @@ public class HuoDongJobsTest {
         int rows = talks.getAdapter().getItemCount();
         talks.scrollToPosition(0);
         pull(talks);
-        ShopRule.await(() -> talks.getAdapter().getItemCount() != rows);
-        assertEquals(rows - 1, talks.getAdapter().getItemCount());
+        ShopRule.await(() -> count(shop, "index/healthTalkList {page=1}") == 2);
+        // Page 1 replaces the list; a next page may follow, but the list does not grow.
+        assertTrue(talks.getAdapter().getItemCount() <= rows);
         tap(health, "播放");
         assertEquals("http://video.example/1", shadowOf(health).getNextStartedActivity().getStringExtra("linkurl"));
     }

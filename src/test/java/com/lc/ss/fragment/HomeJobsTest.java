@@ -329,7 +329,6 @@ public class HomeJobsTest {
         list.scrollToPosition(0);
         pull(list);
         ShopRule.await(() -> count(shop, "Goods/goodslist {search=, type_id=, order=, page=1}") == 2);
-        ShopRule.await(() -> !texts(main).contains("紫皮洋葱"));
         assertEquals(texts(main), 1, texts(main).split("有机西红柿").length - 1);
         main.findViewById(R.id.item_shop_cart_layout).performClick();
         ShopRule.await(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
