@@ -1,5 +1,7 @@
 package com.lc.ss;
 
+import static com.lc.ss.Screens.pageThroughGuide;
+import static com.lc.ss.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +49,7 @@ public class StartTest {
         Intent guide = splashPasses();
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
         GuideActivity activity = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
-        StartApp.pageThroughGuide(activity).performClick();
+        pageThroughGuide(activity).performClick();
         assertTrue(BaseApplication.BasePreferences.readIsGuide());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -60,8 +62,8 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         activity.findViewById(R.id.home_recyclerview).scrollBy(0, 100000);
-        ShopRule.await(() -> StartApp.texts(activity).contains("有机西红柿 | ¥12.80"));
-        assertTrue(StartApp.texts(activity).contains("农家土鸡蛋 | ¥25.00"));
+        ShopRule.await(() -> texts(activity).contains("有机西红柿 | ¥12.80"));
+        assertTrue(texts(activity).contains("农家土鸡蛋 | ¥25.00"));
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.lc.ss.activity;
 
-import static com.lc.ss.activity.OrderScreens.shows;
-import static com.lc.ss.activity.OrderScreens.texts;
-import static com.lc.ss.activity.OrderScreens.toast;
-import static com.lc.ss.activity.OrderScreens.withText;
-import static com.lc.ss.activity.SureOrderJobsTest.next;
+import static com.lc.ss.Screens.all;
+import static com.lc.ss.Screens.find;
+import static com.lc.ss.Screens.next;
+import static com.lc.ss.Screens.shows;
+import static com.lc.ss.Screens.texts;
+import static com.lc.ss.Screens.toast;
+import static com.lc.ss.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -63,15 +65,11 @@ public class AddressJobsTest {
     }
 
     private static View row(AddressActivity book, String name) {
-        View row = withText(book.findViewById(R.id.address_listview), name);
+        View row = find(book.findViewById(R.id.address_listview), name);
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
         return row;
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     @Test
@@ -79,16 +77,16 @@ public class AddressJobsTest {
         AddressActivity book = addresses("1");
         shows("张三 | 13800138000 | 默认 | 北京市北京市朝阳区幸福路1号 | 默认地址 | 编辑", book);
         shows("李四 | 13900139000 | 上海市上海市黄浦区人民路8号 | 设为默认地址 | 编辑", book);
-        ((View) withText(row(book, "李四"), "设为默认地址").getParent()).performClick();
+        ((View) find(row(book, "李四"), "设为默认地址").getParent()).performClick();
         ShopRule.await(() -> "设置成功".equals(toast()));
         assertEquals("POST my/setDefaultAddress {member_id=7, address_id=32}", shop.last("my/setDefaultAddress"));
-        ((View) withText(row(book, "李四"), "李四").getParent()).performClick();
+        ((View) find(row(book, "李四"), "李四").getParent()).performClick();
         assertFalse(book.isFinishing());
 
         ConfirmExchangeActivity exchange = Robolectric.buildActivity(ConfirmExchangeActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), ConfirmExchangeActivity.class).putExtra("gid", "3")).setup().get();
         AddressActivity pick = addresses("3");
-        ((View) withText(row(pick, "李四"), "李四").getParent()).performClick();
+        ((View) find(row(pick, "李四"), "李四").getParent()).performClick();
         assertTrue(pick.isFinishing());
         shows("李四 | 13900139000 | 上海市上海市黄浦区人民路8号", exchange);
     }
@@ -112,11 +110,11 @@ public class AddressJobsTest {
 
         add.findViewById(R.id.add_address_layout).performClick();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<WheelView> wheels = OrderScreens.all(picker, WheelView.class);
+        List<WheelView> wheels = all(picker, WheelView.class);
         wheels.get(0).performItemClick(null, 1, 1);
         ShadowLooper.idleMainLooper();
         wheels.get(2).performItemClick(null, 1, 1);
-        withText(picker, "确定").performClick();
+        find(picker, "确定").performClick();
         shows("所在地区 | 吉林省长春市", add);
         type(add, R.id.add_address_xiangxi, "人民大街5号");
         add.findViewById(R.id.add_address_moren_icon).performClick();
@@ -132,8 +130,8 @@ public class AddressJobsTest {
     @Test
     public void editThenDeleteOne() {
         AddressActivity book = addresses("1");
-        withText(row(book, "李四"), "编辑").performClick();
-        ((View) withText(row(book, "李四"), "编辑").getParent()).performClick();
+        find(row(book, "李四"), "编辑").performClick();
+        ((View) find(row(book, "李四"), "编辑").getParent()).performClick();
         Intent edit = next();
         AddAddressActivity change = Robolectric.buildActivity(AddAddressActivity.class, edit).setup().get();
         shows("修改地址", change);
@@ -178,7 +176,7 @@ public class AddressJobsTest {
         map.onGetInputtips(Arrays.asList(first, second), 1000);
         View tips = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         shows("华联超市 | 物美超市", tips);
-        OrderScreens.all(tips, ListView.class).get(0).performItemClick(null, 0, 0);
+        all(tips, ListView.class).get(0).performItemClick(null, 0, 0);
         shows("华联超市", map);
         PoiSearch.Query query = new PoiSearch.Query("华联超市", "", "北京市");
         query.setPageSize(10);
@@ -192,7 +190,7 @@ public class AddressJobsTest {
         pois.add(shop1);
         pois.add(new PoiItem("B2", new LatLonPoint(39.94, 116.48), "物美超市", "朝阳路99号"));
         map.onPoiSearched(PoiResult.createPagedResult(query, null, null, null, 10, 1, pois), 1000);
-        ListView places = OrderScreens.all(map.findViewById(R.id.location_listView_layout), ListView.class).get(0);
+        ListView places = all(map.findViewById(R.id.location_listView_layout), ListView.class).get(0);
         shows("[当前位置] | 幸福小区 | 朝阳区 | 华联超市 | 朝阳路88号", places);
         places.performItemClick(places.getChildAt(1), 1, 1);
         assertTrue(map.isFinishing());

@@ -1,10 +1,11 @@
 package com.lc.ss.activity;
 
-import static com.lc.ss.activity.OrderScreens.shows;
-import static com.lc.ss.activity.OrderScreens.texts;
-import static com.lc.ss.activity.OrderScreens.toast;
-import static com.lc.ss.activity.OrderScreens.withText;
-import static com.lc.ss.activity.SureOrderJobsTest.next;
+import static com.lc.ss.Screens.all;
+import static com.lc.ss.Screens.find;
+import static com.lc.ss.Screens.next;
+import static com.lc.ss.Screens.shows;
+import static com.lc.ss.Screens.texts;
+import static com.lc.ss.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -104,10 +105,10 @@ public class AfterSaleJobsTest {
         Intent pick = next();
         assertEquals(6, pick.getIntExtra("max_select_count", 0));
         MultiSelectorImagesActivity picker = Robolectric.buildActivity(MultiSelectorImagesActivity.class, pick).setup().get();
-        GridView grid = OrderScreens.all(picker.getWindow().getDecorView(), GridView.class).get(0);
+        GridView grid = all(picker.getWindow().getDecorView(), GridView.class).get(0);
         grid.performItemClick(null, 0, 0);
         grid.performItemClick(null, 1, 1);
-        withText(picker.getWindow().getDecorView(), "完成(2/6)").performClick();
+        find(picker.getWindow().getDecorView(), "完成(2/6)").performClick();
         assertTrue(picker.isFinishing());
         ShopRule.await(() -> apple.findViewById(R.id.tv_add_pic).getVisibility() == View.GONE);
 
@@ -116,7 +117,7 @@ public class AfterSaleJobsTest {
         assertEquals("亲，留下您的评价吧~", toast());
         assertNull(shop.last("Buy/appraise"));
 
-        withText(banana, "差评").performClick();
+        find(banana, "差评").performClick();
         ((EditText) banana.findViewById(R.id.et_content)).setText("有点生");
         comment.findViewById(R.id.comment_niming).performClick();
         comment.findViewById(R.id.comment_shaidan).performClick();

@@ -1,11 +1,12 @@
 package com.lc.ss.activity;
 
-import static com.lc.ss.fragment.HomeJobsTest.count;
-import static com.lc.ss.fragment.HomeJobsTest.follow;
-import static com.lc.ss.fragment.HomeJobsTest.idle;
-import static com.lc.ss.fragment.HomeJobsTest.scrollToEnd;
-import static com.lc.ss.fragment.HomeJobsTest.tap;
-import static com.lc.ss.fragment.HomeJobsTest.texts;
+import static com.lc.ss.Screens.count;
+import static com.lc.ss.Screens.home;
+import static com.lc.ss.Screens.idle;
+import static com.lc.ss.Screens.open;
+import static com.lc.ss.Screens.scrollToEnd;
+import static com.lc.ss.Screens.tap;
+import static com.lc.ss.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,11 +125,11 @@ public class AreaJobsTest {
     @Test
     public void packageTiersQuantityBuyCollectAndShare() {
         BaseApplication.BasePreferences.saveCity("哈尔滨市");
-        MainActivity main = com.lc.ss.fragment.HomeJobsTest.home();
+        MainActivity main = home();
         main.findViewById(R.id.item_taocan_jia).performClick();
         main.findViewById(R.id.item_taocan_jia).performClick();
         tap(main, "新鲜宅配");
-        Activity taoCan = follow(main, TaoCanActivity.class);
+        Activity taoCan = open(TaoCanActivity.class);
         ShopRule.await(() -> texts(taoCan).contains("尝鲜包 | 分享 | ¥ | 99 | 一周蔬菜 | 配送至 | 哈尔滨市 | 有货"));
         assertEquals("GET package/comboDetail {city=哈尔滨市, member_id=7, package_id=21}", shop.last("package/comboDetail"));
         assertTrue(texts(taoCan).contains("套餐一 | 尝鲜包 | ¥ | 99 | 套餐二 | 家庭包 | ¥ | 199"));

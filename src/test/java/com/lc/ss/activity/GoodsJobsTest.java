@@ -1,11 +1,11 @@
 package com.lc.ss.activity;
 
-import static com.lc.ss.fragment.HomeJobsTest.count;
-import static com.lc.ss.fragment.HomeJobsTest.follow;
-import static com.lc.ss.fragment.HomeJobsTest.scrollToEnd;
-import static com.lc.ss.fragment.HomeJobsTest.shows;
-import static com.lc.ss.fragment.HomeJobsTest.tap;
-import static com.lc.ss.fragment.HomeJobsTest.texts;
+import static com.lc.ss.Screens.count;
+import static com.lc.ss.Screens.open;
+import static com.lc.ss.Screens.scrollToEnd;
+import static com.lc.ss.Screens.find;
+import static com.lc.ss.Screens.tap;
+import static com.lc.ss.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,7 +60,7 @@ public class GoodsJobsTest {
         assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
 
         tap(list, "分类");
-        ShopRule.await(() -> shows(popup(), "香蕉"));
+        ShopRule.await(() -> find(popup(), "香蕉") != null);
         assertEquals("GET goods/getTwoType {top_id=2}", shop.last("goods/getTwoType"));
         shadowOf((AdapterView<?>) popup().findViewById(R.id.pop_fenlei_two_listview)).performItemClick(1);
         ShopRule.await(() -> count(shop, "Goods/goodslist {search=, type_id=202, order=4, page=1}") == 1);
@@ -75,7 +75,7 @@ public class GoodsJobsTest {
         assertEquals(null, shadowOf(search).getNextStartedActivity());
         ((EditText) search.findViewById(R.id.search_edit_text)).setText("西红柿");
         search.findViewById(R.id.search_cancel_layout).performClick();
-        SearchGoodActivity found = follow(search, SearchGoodActivity.class);
+        SearchGoodActivity found = open(SearchGoodActivity.class);
         ShopRule.await(() -> texts(found).contains("有机西红柿 | ¥ 12.80 | 销售量30"));
         assertEquals("GET Goods/goodslist {search=西红柿, type_id=, order=, page=1}", shop.last("Goods/goodslist"));
         tap(found, "价格");
@@ -113,7 +113,7 @@ public class GoodsJobsTest {
         assertEquals(null, shop.last("shop_cart/addShopCart"));
         tap(popup(), "500g");
         tap(popup(), "山东");
-        ShopRule.await(() -> shows(popup(), "¥ 15.00"));
+        ShopRule.await(() -> find(popup(), "¥ 15.00") != null);
         assertEquals("GET goods/getGoodsAttr {goods_id=11, attr=500g,山东}", shop.last("goods/getGoodsAttr"));
         popup().findViewById(R.id.pop_jia_layout).performClick();
         tap(popup(), "加入购物车");
@@ -153,12 +153,12 @@ public class GoodsJobsTest {
         detail.findViewById(R.id.pingjia_layout).performClick();
         ShopRule.await(() -> detail.findViewById(R.id.look_more_layout).isShown());
         detail.findViewById(R.id.look_more_layout).performClick();
-        GoodEvaluateActivity reviews = follow(detail, GoodEvaluateActivity.class);
+        GoodEvaluateActivity reviews = open(GoodEvaluateActivity.class);
         ShopRule.await(() -> texts(reviews).contains("张三 | "));
         assertTrue(texts(reviews).contains("好评 | 很新鲜 | 匿名"));
         View photos0 = ((android.view.ViewGroup) reviews.findViewById(R.id.evaluate_item_gridview)).getChildAt(1);
         photos0.findViewById(R.id.evaluate_item_icon).performClick();
-        BigIconActivity photos = follow(reviews, BigIconActivity.class);
+        BigIconActivity photos = open(BigIconActivity.class);
         assertTrue(texts(photos).contains("2/2"));
         scrollToEnd(reviews.findViewById(R.id.evaluate_listview));
         ShopRule.await(() -> count(shop, "Goods/ratelist {gid=11, hasimg=, page=2}") == 1);

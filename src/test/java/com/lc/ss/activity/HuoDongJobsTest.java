@@ -1,12 +1,13 @@
 package com.lc.ss.activity;
 
-import static com.lc.ss.fragment.HomeJobsTest.count;
-import static com.lc.ss.fragment.HomeJobsTest.follow;
-import static com.lc.ss.fragment.HomeJobsTest.pull;
-import static com.lc.ss.fragment.HomeJobsTest.scrollToEnd;
-import static com.lc.ss.fragment.HomeJobsTest.tap;
-import static com.lc.ss.fragment.HomeJobsTest.tapBanner;
-import static com.lc.ss.fragment.HomeJobsTest.texts;
+import static com.lc.ss.Screens.count;
+import static com.lc.ss.Screens.home;
+import static com.lc.ss.Screens.open;
+import static com.lc.ss.Screens.pull;
+import static com.lc.ss.Screens.scrollToEnd;
+import static com.lc.ss.Screens.tap;
+import static com.lc.ss.Screens.tapBanner;
+import static com.lc.ss.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -82,7 +83,7 @@ public class HuoDongJobsTest {
         HuoDongActivity list = Robolectric.buildActivity(HuoDongActivity.class).setup().get();
         ShopRule.await(() -> texts(list).contains("春耕体验"));
         tap(list, "春耕体验");
-        HuoDongDetailActivity detail = follow(list, HuoDongDetailActivity.class);
+        HuoDongDetailActivity detail = open(HuoDongDetailActivity.class);
         ShopRule.await(() -> shop.last("index/activityCheck") != null);
         assertEquals("GET index/activityCheck {activity_id=41, member_id=7}", shop.last("index/activityCheck"));
         assertTrue(texts(detail).contains("活动详情"));
@@ -104,13 +105,13 @@ public class HuoDongJobsTest {
 
     @Test
     public void categoryBannerOpensTheActivityDetailWithoutAnIntro() {
-        MainActivity main = com.lc.ss.fragment.HomeJobsTest.home();
+        MainActivity main = home();
         main.findViewById(R.id.main_fenlei).performClick();
         ShopRule.await(() -> texts(main).contains("水果 | 叶菜"));
         shadowOf((AdapterView<?>) main.findViewById(R.id.left_listview)).performItemClick(1);
         ShopRule.await(() -> texts(main).contains("苹果"));
         tapBanner(main.findViewById(R.id.fenlei_banner));
-        HuoDongDetailActivity detail = follow(main, HuoDongDetailActivity.class);
+        HuoDongDetailActivity detail = open(HuoDongDetailActivity.class);
         ShopRule.await(() -> shop.last("index/activityCheck") != null);
         assertEquals("GET index/activityCheck {activity_id=41, member_id=7}", shop.last("index/activityCheck"));
         assertTrue(texts(detail).contains("活动详情"));

@@ -1,5 +1,13 @@
 package com.lc.ss.activity;
 
+import static com.lc.ss.Screens.answered;
+import static com.lc.ss.Screens.next;
+import static com.lc.ss.Screens.open;
+import static com.lc.ss.Screens.tap;
+import static com.lc.ss.Screens.text;
+import static com.lc.ss.Screens.texts;
+import static com.lc.ss.Screens.toast;
+import static com.lc.ss.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +20,6 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ss.BaseApplication;
@@ -52,10 +59,6 @@ public class InfoJobsTest {
     @Rule
     public final ShopRule shop = new ShopRule("/shop5");
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String url(Activity activity, int webView) {
         return shadowOf((WebView) activity.findViewById(webView)).getLastLoadedUrl();
     }
@@ -65,20 +68,20 @@ public class InfoJobsTest {
         BaseApplication.BasePreferences.saveCity("杭州市");
         Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "img.tmp").toPath(), new byte[3000]);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertTrue(Jobs.texts(setting).contains("当前城市 | 杭州市"));
-        assertTrue(Jobs.texts(setting).contains("清理缓存 | 2.93KB | 关于我们 | 1.0"));
-        Jobs.tap(setting, R.id.setting_clear);
+        assertTrue(texts(setting).contains("当前城市 | 杭州市"));
+        assertTrue(texts(setting).contains("清理缓存 | 2.93KB | 关于我们 | 1.0"));
+        tap(setting, R.id.setting_clear);
         assertEquals("0K", text(setting, R.id.setting_clear_text));
-        assertEquals("清理成功", Jobs.toast());
+        assertEquals("清理成功", toast());
     }
 
     @Test
     public void settingsRowsOpenThePasswordAndAboutScreens() {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        Jobs.tap(setting, R.id.setting_modify_password);
-        assertEquals(ModifyPasswordActivity.class.getName(), Jobs.next().getComponent().getClassName());
-        Jobs.tap(setting, R.id.setting_about);
-        AboutActivity about = Jobs.open(Jobs.next());
+        tap(setting, R.id.setting_modify_password);
+        assertEquals(ModifyPasswordActivity.class.getName(), next().getComponent().getClassName());
+        tap(setting, R.id.setting_about);
+        AboutActivity about = open(next());
         assertEquals("http://app.example/api/web/aboutWeb", url(about, R.id.about_web));
     }
 
@@ -88,14 +91,14 @@ public class InfoJobsTest {
         BaseApplication.BasePreferences.savePayPwd("0");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("设置支付密码", text(setting, R.id.setting_pay_password_tv));
-        Jobs.tap(setting, R.id.setting_pay_password);
-        SetPayPwdActivity set = Jobs.open(Jobs.next());
-        Jobs.type(set, R.id.set_pay_pwd1, "135790");
-        Jobs.type(set, R.id.set_pay_pwd2, "135791");
-        Jobs.tap(set, R.id.set_pay_pwd_sure);
-        assertEquals("两次密输入不一致", Jobs.toast());
-        Jobs.type(set, R.id.set_pay_pwd2, "135790");
-        Jobs.tap(set, R.id.set_pay_pwd_sure);
+        tap(setting, R.id.setting_pay_password);
+        SetPayPwdActivity set = open(next());
+        type(set, R.id.set_pay_pwd1, "135790");
+        type(set, R.id.set_pay_pwd2, "135791");
+        tap(set, R.id.set_pay_pwd_sure);
+        assertEquals("两次密输入不一致", toast());
+        type(set, R.id.set_pay_pwd2, "135790");
+        tap(set, R.id.set_pay_pwd_sure);
         ShopRule.await(set::isFinishing);
         assertTrue(shop.last("my/setPayPass").startsWith("GET my/setPayPass {member_id=7, pay_pass="));
         assertEquals("修改支付密码", text(setting, R.id.setting_pay_password_tv));
@@ -105,9 +108,9 @@ public class InfoJobsTest {
     public void settingsLogoutReturnsHome() {
         BaseApplication.BasePreferences.saveUID("7");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Jobs.tap(main, R.id.main_my);
+        tap(main, R.id.main_my);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        Jobs.tap(setting, R.id.setting_tuichu);
+        tap(setting, R.id.setting_tuichu);
         assertEquals("", BaseApplication.BasePreferences.readUID());
         assertEquals("0", BaseApplication.BasePreferences.readPayPwd());
         assertTrue(main.findViewById(R.id.main_home).isSelected());
@@ -124,18 +127,18 @@ public class InfoJobsTest {
     public void feedbackIsSentWithoutBlanks() {
         BaseApplication.BasePreferences.saveUID("7");
         FeedActivity feed = Robolectric.buildActivity(FeedActivity.class).setup().get();
-        Jobs.tap(feed, R.id.right_layout);
-        assertEquals("反馈内容不能为空", Jobs.toast());
-        Jobs.type(feed, R.id.feed_content, "菜很新鲜 送得\n也快");
-        Jobs.type(feed, R.id.feed_tel, "1380013");
-        Jobs.tap(feed, R.id.right_layout);
-        assertEquals("请输入正确格式的手机号码", Jobs.toast());
+        tap(feed, R.id.right_layout);
+        assertEquals("反馈内容不能为空", toast());
+        type(feed, R.id.feed_content, "菜很新鲜 送得\n也快");
+        type(feed, R.id.feed_tel, "1380013");
+        tap(feed, R.id.right_layout);
+        assertEquals("请输入正确格式的手机号码", toast());
         assertNull(shop.last("my/doFeedBack"));
-        Jobs.type(feed, R.id.feed_tel, "13800138000");
-        Jobs.tap(feed, R.id.right_layout);
+        type(feed, R.id.feed_tel, "13800138000");
+        tap(feed, R.id.right_layout);
         ShopRule.await(feed::isFinishing);
         assertEquals("POST my/doFeedBack {member_id=7, contact=13800138000, content=菜很新鲜送得也快}", shop.last("my/doFeedBack"));
-        assertEquals("反馈成功", Jobs.toast());
+        assertEquals("反馈成功", toast());
     }
 
     /** Serves a small PNG for the literal image host the screen names, as a proxy would. */
@@ -171,18 +174,18 @@ public class InfoJobsTest {
         try {
             KeFuActivity kefu = Robolectric.buildActivity(KeFuActivity.class,
                     new Intent().putExtra("service_tel", "4001234567")).setup().get();
-            assertTrue(Jobs.texts(kefu).contains("客服电话： | 4001234567"));
+            assertTrue(texts(kefu).contains("客服电话： | 4001234567"));
             ShopRule.await(() -> shop.last("index/getQrCode") != null);
-            Jobs.answered();
-            Jobs.tap(kefu, R.id.tv_save_img);
+            answered();
+            tap(kefu, R.id.tv_save_img);
             ShopRule.await(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(1, new File(Environment.getExternalStorageDirectory(), "demoapp").list().length);
-            Jobs.tap(kefu, R.id.img_bh_dh);
-            Intent dial = Jobs.next();
+            tap(kefu, R.id.img_bh_dh);
+            Intent dial = next();
             assertEquals(Intent.ACTION_DIAL, dial.getAction());
             assertEquals("tel:4001234567", dial.getDataString());
-            Jobs.tap(kefu, R.id.right_layout);
-            assertEquals(MQConversationActivity.class.getName(), Jobs.next().getComponent().getClassName());
+            tap(kefu, R.id.right_layout);
+            assertEquals(MQConversationActivity.class.getName(), next().getComponent().getClassName());
         } finally {
             ProxySelector.setDefault(system);
             images.stop(0);
@@ -193,34 +196,34 @@ public class InfoJobsTest {
     public void messagesArePagedAndOpenTheirPage() {
         BaseApplication.BasePreferences.saveUID("7");
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        ShopRule.await(() -> Jobs.texts(messages).contains("周末蔬菜八折"));
-        assertTrue(Jobs.texts(messages).contains("系统通知"));
+        ShopRule.await(() -> texts(messages).contains("周末蔬菜八折"));
+        assertTrue(texts(messages).contains("系统通知"));
         XRecyclerView list = messages.findViewById(R.id.message_listView);
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        ShopRule.await(() -> Jobs.texts(messages).contains("会员即将到期"));
+        ShopRule.await(() -> texts(messages).contains("会员即将到期"));
         assertEquals("GET My/message {uid=7, page=2}", shop.last("My/message"));
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        assertEquals("暂无更多数据", Jobs.toast());
+        assertEquals("暂无更多数据", toast());
         messages.findViewById(R.id.message_layout).performClick();
-        MessageInfoActivity info = Jobs.open(Jobs.next());
+        MessageInfoActivity info = open(next());
         assertEquals("http://shop.example/api/My/messagedetil?id=31", url(info, R.id.message_info_webview));
     }
 
     @Test
     public void newsTabsPagesAndArticle() {
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
-        ShopRule.await(() -> Jobs.texts(news).contains("公司新闻 | 健康知识 | 新基地开园"));
-        assertTrue(Jobs.texts(news).contains("配送上新"));
+        ShopRule.await(() -> texts(news).contains("公司新闻 | 健康知识 | 新基地开园"));
+        assertTrue(texts(news).contains("配送上新"));
         XRecyclerView articles = news.findViewById(R.id.news_xrecyclerView);
         articles.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        ShopRule.await(() -> Jobs.texts(news).contains("年货节"));
+        ShopRule.await(() -> texts(news).contains("年货节"));
         AdapterView<?> tabs = news.findViewById(R.id.news_hlistview);
         tabs.performItemClick(tabs.getChildAt(1), 1, 1);
-        ShopRule.await(() -> Jobs.texts(news).contains("秋季养生"));
-        assertFalse(Jobs.texts(news).contains("新基地开园"));
+        ShopRule.await(() -> texts(news).contains("秋季养生"));
+        assertFalse(texts(news).contains("新基地开园"));
         assertEquals("POST notice/getList {type_id=2, page=1}", shop.last("notice/getList"));
         news.findViewById(R.id.item_news_rlayout).performClick();
-        Intent article = Jobs.next();
+        Intent article = next();
         assertEquals(BannerWebActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("http://shop.example/api/web/noticeWeb?notice_id=21", article.getStringExtra("linkurl"));
     }
@@ -233,12 +236,12 @@ public class InfoJobsTest {
     public void signingSendsTheSignAndReloads() {
         BaseApplication.BasePreferences.saveUID("7");
         SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
-        ShopRule.await(() -> Jobs.texts(sign).contains("已获得积分 : 120"));
-        assertTrue(Jobs.texts(sign).contains("已连续签到 2天 | 签到 | 11月 | 11.10"));
-        Jobs.tap(sign, R.id.sign_tv_qiandao);
+        ShopRule.await(() -> texts(sign).contains("已获得积分 : 120"));
+        assertTrue(texts(sign).contains("已连续签到 2天 | 签到 | 11月 | 11.10"));
+        tap(sign, R.id.sign_tv_qiandao);
         ShopRule.await(() -> signLoads() == 2);
         assertEquals("GET my/doSign {member_id=7}", shop.last("my/doSign"));
-        assertEquals("签到成功", Jobs.toast());
+        assertEquals("签到成功", toast());
     }
 
     @Test
@@ -248,8 +251,8 @@ public class InfoJobsTest {
         ShopRule.await(() -> signLoads() == 1);
         ConfirmExchangeActivity exchange = Robolectric.buildActivity(ConfirmExchangeActivity.class,
                 new Intent().putExtra("gid", "5")).setup().get();
-        ShopRule.await(() -> Jobs.texts(exchange).contains("王五"));
-        Jobs.tap(exchange, R.id.confirm_exchange_duihuan);
+        ShopRule.await(() -> texts(exchange).contains("王五"));
+        tap(exchange, R.id.confirm_exchange_duihuan);
         ShopRule.await(() -> signLoads() == 2);
     }
 }

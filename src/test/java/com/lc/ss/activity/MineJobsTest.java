@@ -1,5 +1,8 @@
 package com.lc.ss.activity;
 
+import static com.lc.ss.Screens.find;
+import static com.lc.ss.Screens.texts;
+import static com.lc.ss.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +46,7 @@ public class MineJobsTest {
     @Test
     public void favouritesOpenDeleteAndClear() {
         CollectActivity screen = Robolectric.buildActivity(CollectActivity.class).setup().get();
-        ShopRule.await(() -> Screen.texts(screen).contains(
+        ShopRule.await(() -> texts(screen).contains(
                 "有机西红柿 | 12.80 | 销量35 | 删除 | 家庭套餐 | 99.00 | 销量8 | 删除"));
         RecyclerView list = screen.findViewById(R.id.collect_listview);
         list.getChildAt(1).findViewById(R.id.item_collect_layout).performClick();
@@ -53,12 +56,12 @@ public class MineJobsTest {
 
         list.getChildAt(2).findViewById(R.id.item_collect_delete).performClick();
         answerDialog(R.id.dialog_delete);
-        ShopRule.await(() -> "取消成功".equals(Screen.toast()));
+        ShopRule.await(() -> "取消成功".equals(toast()));
         assertEquals("GET goods/cancelCollect {member_id=7, collect_id=502, type_id=2}", shop.last("goods/cancelCollect"));
 
         screen.findViewById(R.id.right_layout).performClick();
         answerDialog(R.id.dialog_right_tv);
-        ShopRule.await(() -> "清空成功".equals(Screen.toast()));
+        ShopRule.await(() -> "清空成功".equals(toast()));
         assertEquals("GET my/doEmptyCollect {member_id=7}", shop.last("my/doEmptyCollect"));
     }
 
@@ -66,36 +69,36 @@ public class MineJobsTest {
     public void clearingNoFavouritesIsRefused() {
         BaseApplication.BasePreferences.saveUID("8");
         CollectActivity screen = Robolectric.buildActivity(CollectActivity.class).setup().get();
-        ShopRule.await(() -> Screen.texts(screen).contains("我的收藏 | 清空 | 暂无收藏"));
+        ShopRule.await(() -> texts(screen).contains("我的收藏 | 清空 | 暂无收藏"));
         screen.findViewById(R.id.right_layout).performClick();
-        assertEquals("亲 你还没有收藏记录", Screen.toast());
+        assertEquals("亲 你还没有收藏记录", toast());
         assertNull(shop.last("my/doEmptyCollect"));
     }
 
     @Test
     public void historyDeletesTheTappedGoodAndClears() {
         LookActivity screen = Robolectric.buildActivity(LookActivity.class).setup().get();
-        ShopRule.await(() -> Screen.texts(screen).contains("有机西红柿 | 12.80 |"));
+        ShopRule.await(() -> texts(screen).contains("有机西红柿 | 12.80 |"));
         RecyclerView list = screen.findViewById(R.id.look_listview);
         ShopRule.await(() -> list.getChildCount() == 4);
         list.getChildAt(2).findViewById(R.id.item_collect_delete).performClick();
         answerDialog(R.id.dialog_delete);
         ShopRule.await(() -> shop.last("My/delsee") != null);
         assertEquals("GET My/delsee {uid=7, id=22, seckillgood_id=}", shop.last("My/delsee"));
-        assertEquals("删除成功", Screen.toast());
+        assertEquals("删除成功", toast());
 
         screen.findViewById(R.id.right_layout).performClick();
         answerDialog(R.id.dialog_right_tv);
-        ShopRule.await(() -> "已清空".equals(Screen.toast()));
+        ShopRule.await(() -> "已清空".equals(toast()));
         assertEquals("GET My/delallsee {uid=7}", shop.last("My/delallsee"));
     }
 
     @Test
     public void myPreferencesByLikedAndAvoided() {
         MyPianHaoActivity screen = Robolectric.buildActivity(MyPianHaoActivity.class).setup().get();
-        ShopRule.await(() -> Screen.texts(screen).endsWith("编辑 | 西红柿 | 黄瓜"));
+        ShopRule.await(() -> texts(screen).endsWith("编辑 | 西红柿 | 黄瓜"));
         screen.findViewById(R.id.my_pianhao_dislike).performClick();
-        ShopRule.await(() -> Screen.texts(screen).endsWith("编辑 | 香菜 | 洋葱"));
+        ShopRule.await(() -> texts(screen).endsWith("编辑 | 香菜 | 洋葱"));
         assertEquals("GET my/preferenceList {member_id=7, type=2}", shop.last("my/preferenceList"));
         screen.findViewById(R.id.my_pianhao_edit).performClick();
         assertEquals(PreferenceActivity.class.getName(),
@@ -106,8 +109,8 @@ public class MineJobsTest {
     private static void press(PreferenceActivity screen, String vegetable, String button) {
         ViewGroup rows = screen.findViewById(R.id.preference_right_list);
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (Screen.find(rows.getChildAt(i), vegetable) != null) {
-                Screen.find(rows.getChildAt(i), button).performClick();
+            if (find(rows.getChildAt(i), vegetable) != null) {
+                find(rows.getChildAt(i), button).performClick();
                 return;
             }
         }
@@ -116,11 +119,11 @@ public class MineJobsTest {
 
     private PreferenceActivity preferences() {
         PreferenceActivity screen = Robolectric.buildActivity(PreferenceActivity.class).setup().get();
-        ShopRule.await(() -> Screen.texts(screen).contains("喜好蔬菜已选2种 | 忌口蔬菜已选1种 | 叶菜类 | 根茎类 | "
+        ShopRule.await(() -> texts(screen).contains("喜好蔬菜已选2种 | 忌口蔬菜已选1种 | 叶菜类 | 根茎类 | "
                 + "菠菜 | 取消喜好 | 忌口 | 香菜 | 喜好 | 取消忌口"));
         ListView kinds = screen.findViewById(R.id.preference_left_listview);
         kinds.performItemClick(kinds.getChildAt(1), 1, 1);
-        ShopRule.await(() -> Screen.texts(screen).contains("土豆 | 喜好 | 忌口 | 萝卜 | 喜好 | 忌口"));
+        ShopRule.await(() -> texts(screen).contains("土豆 | 喜好 | 忌口 | 萝卜 | 喜好 | 忌口"));
         return screen;
     }
 
@@ -133,7 +136,7 @@ public class MineJobsTest {
         ShopRule.await(() -> "GET my/preferenceTwoList {member_id=7, parent_id=2}".equals(shop.last("my/preferenceTwoList")));
         ListView kinds = screen.findViewById(R.id.preference_left_listview);
         kinds.performItemClick(kinds.getChildAt(0), 0, 0);
-        ShopRule.await(() -> Screen.texts(screen).contains("菠菜 | 取消喜好"));
+        ShopRule.await(() -> texts(screen).contains("菠菜 | 取消喜好"));
         press(screen, "菠菜", "取消喜好");
         ShopRule.await(() -> shop.last("my/doPreference").contains("preference_id=81"));
         assertEquals("POST my/doPreference {member_id=7, preference_id=81, type=3}", shop.last("my/doPreference"));
@@ -148,7 +151,7 @@ public class MineJobsTest {
     public void markingRefusedByTheServerShowsWhy() {
         PreferenceActivity screen = preferences();
         press(screen, "萝卜", "忌口");
-        ShopRule.await(() -> "忌口最多选择1种".equals(Screen.toast()));
+        ShopRule.await(() -> "忌口最多选择1种".equals(toast()));
         assertEquals(2, shop.requests().stream().filter(line -> line.contains("preferenceTwoList")).count());
     }
 }

@@ -1,11 +1,11 @@
 package com.lc.ss.activity;
 
-import static com.lc.ss.activity.OrderScreens.shows;
-import static com.lc.ss.activity.OrderScreens.texts;
-import static com.lc.ss.activity.OrderScreens.toast;
-import static com.lc.ss.activity.OrderScreens.withText;
-import static com.lc.ss.activity.SureOrderJobsTest.awaitNext;
-import static com.lc.ss.activity.SureOrderJobsTest.next;
+import static com.lc.ss.Screens.awaitNext;
+import static com.lc.ss.Screens.find;
+import static com.lc.ss.Screens.next;
+import static com.lc.ss.Screens.shows;
+import static com.lc.ss.Screens.texts;
+import static com.lc.ss.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,17 +57,17 @@ public class MyOrderJobsTest {
 
     /** The order row holding the title, then its button with the label. */
     private static View button(View list, String title, String label) {
-        View row = withText(list, title);
+        View row = find(list, title);
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
-        return withText(row, label);
+        return find(row, label);
     }
 
     private static void confirmDialog(String title) {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         shows(title, dialog);
-        withText(dialog, "确定").performClick();
+        find(dialog, "确定").performClick();
     }
 
     @Test
@@ -158,7 +158,7 @@ public class MyOrderJobsTest {
     @Test
     public void orderDetailShowsTheOrderAndOpensItsGoods() {
         XRecyclerView list = open("3", "季度水果套餐");
-        ListView goods = (ListView) withText(list, "红富士苹果").getParent().getParent().getParent();
+        ListView goods = (ListView) find(list, "红富士苹果").getParent().getParent().getParent();
         goods.performItemClick(goods.getChildAt(0), 0, 0);
         Intent detail = next();
         OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
@@ -172,7 +172,7 @@ public class MyOrderJobsTest {
         scroll.scrollBy(0, 10000);
         shows("商品金额 | 20.00 | 运费 | 5.00 | 实付款 | 25.00", order);
         shows("订单编号： | SN54 | 下单时间： | 2024-05-01 09:30 | 支付方式： | 余额 | 物流信息： | 顺丰 SF1001 | 订单留言： | 放门口", order);
-        ((View) withText(order.findViewById(R.id.order_detail_listView), "香蕉").getParent().getParent()).performClick();
+        ((View) find(order.findViewById(R.id.order_detail_listView), "香蕉").getParent().getParent()).performClick();
         Intent good = next();
         assertEquals(GoodDetailActivity.class.getName(), good.getComponent().getClassName());
         assertEquals("155", good.getStringExtra("id"));

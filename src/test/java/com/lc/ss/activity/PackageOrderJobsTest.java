@@ -1,12 +1,14 @@
 package com.lc.ss.activity;
 
-import static com.lc.ss.activity.OrderScreens.shows;
-import static com.lc.ss.activity.OrderScreens.toast;
-import static com.lc.ss.activity.OrderScreens.withText;
-import static com.lc.ss.activity.SureOrderJobsTest.assertOpens;
-import static com.lc.ss.activity.SureOrderJobsTest.awaitNext;
-import static com.lc.ss.activity.SureOrderJobsTest.next;
-import static com.lc.ss.activity.SureOrderJobsTest.password;
+import static com.lc.ss.Screens.all;
+import static com.lc.ss.Screens.assertOpens;
+import static com.lc.ss.Screens.awaitNext;
+import static com.lc.ss.Screens.find;
+import static com.lc.ss.Screens.next;
+import static com.lc.ss.Screens.payPassword;
+import static com.lc.ss.Screens.shows;
+import static com.lc.ss.Screens.texts;
+import static com.lc.ss.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,19 +73,19 @@ public class PackageOrderJobsTest {
             // The days and times come with the delivery-time answer; until then the wheels are empty.
             buy.findViewById(R.id.peisong_time_layout).performClick();
             found.clear();
-            found.addAll(OrderScreens.all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WheelView.class));
+            found.addAll(all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WheelView.class));
             return found.get(0).getAdapter().getCount() == 2;
         });
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         found.get(0).performItemClick(null, 1, 1);
         found.get(1).performItemClick(null, 1, 1);
-        withText(picker, "确定").performClick();
+        find(picker, "确定").performClick();
         shows("周二 10:00-12:00", buy);
 
         buy.findViewById(R.id.peisong_address_layout).performClick();
         AddressActivity addresses = Robolectric.buildActivity(AddressActivity.class, next()).setup().get();
-        ShopRule.await(() -> OrderScreens.texts(addresses).contains("张三"));
-        ((View) withText(addresses.findViewById(R.id.address_listview), "张三").getParent()).performClick();
+        ShopRule.await(() -> texts(addresses).contains("张三"));
+        ((View) find(addresses.findViewById(R.id.address_listview), "张三").getParent()).performClick();
         shows("北京市北京市朝阳区幸福路1号", buy);
 
         buy.findViewById(R.id.right_layout).performClick();
@@ -98,7 +100,7 @@ public class PackageOrderJobsTest {
         pay.findViewById(R.id.tv_pay_sure).performClick();
         ShopRule.await(() -> ShadowDialog.getLatestDialog() instanceof PayDialog);
         assertEquals("POST order/checkBalance {member_id=7, total_price=32.60}", shop.last("order/checkBalance"));
-        password("123456");
+        payPassword("123456");
         ShopRule.await(() -> pay.isFinishing());
         assertEquals("GET package/packageCreateOrder {member_id=7, package_id=9, way=余额, number=2, api_new=asd, total_price=32.60, "
                 + "put_time=周二 10:00-12:00, address_name=张三, address_phone=13800138000, address_area=北京市北京市朝阳区幸福路1号, week_value=2}",

@@ -1,11 +1,11 @@
 package com.lc.ss.activity;
 
-import static com.lc.ss.fragment.HomeJobsTest.count;
-import static com.lc.ss.fragment.HomeJobsTest.follow;
-import static com.lc.ss.fragment.HomeJobsTest.idle;
-import static com.lc.ss.fragment.HomeJobsTest.scrollToEnd;
-import static com.lc.ss.fragment.HomeJobsTest.tap;
-import static com.lc.ss.fragment.HomeJobsTest.texts;
+import static com.lc.ss.Screens.count;
+import static com.lc.ss.Screens.idle;
+import static com.lc.ss.Screens.open;
+import static com.lc.ss.Screens.scrollToEnd;
+import static com.lc.ss.Screens.tap;
+import static com.lc.ss.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,14 +56,14 @@ public class PointsJobsTest {
         rows.setSelection(0);
         idle(1);
         tap(mall, "环保袋");
-        ExchangeDetailActivity detail = follow(mall, ExchangeDetailActivity.class);
+        ExchangeDetailActivity detail = open(ExchangeDetailActivity.class);
         assertEquals("http://app.example/api/Goods/cgooddetail?gid=51",
                 shadowOf((WebView) detail.findViewById(R.id.exchange_detial_webview)).getLastLoadedUrl());
         tap(detail, "立即兑换");
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("使用100积分兑换", ((android.widget.TextView) ask.findViewById(R.id.dialog_title)).getText().toString());
         ask.findViewById(R.id.dialog_right_tv).performClick();
-        ConfirmExchangeActivity confirm = follow(detail, ConfirmExchangeActivity.class);
+        ConfirmExchangeActivity confirm = open(ConfirmExchangeActivity.class);
         ShopRule.await(() -> texts(confirm).contains("张三 | 13800000000 | 黑龙江省哈尔滨市南岗区学府路1号"));
         assertTrue(texts(confirm).contains("环保袋 | 积分 : 100"));
         assertEquals("GET Goods/confirmcash {uid=7, gid=51}", shop.last("Goods/confirmcash"));
@@ -77,7 +77,7 @@ public class PointsJobsTest {
         assertTrue(confirm.isFinishing());
         ShopRule.await(() -> count(shop, "Goods/creditgoods {uid=7, page=1}") == 2);
 
-        ExchangeRecordActivity records = follow(confirm, ExchangeRecordActivity.class);
+        ExchangeRecordActivity records = open(ExchangeRecordActivity.class);
         ShopRule.await(() -> texts(records).contains("环保袋 | 数量： | 1 | 待发货"));
         assertEquals("GET My/cashRecord {uid=7, state=, page=1}", shop.last("My/cashRecord"));
         assertTrue(texts(records).contains("保温杯 | 数量： | 2 | 确认收货"));

@@ -1,5 +1,8 @@
 package com.lc.ss.activity;
 
+import static com.lc.ss.Screens.texts;
+import static com.lc.ss.Screens.toast;
+import static com.lc.ss.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -52,14 +55,14 @@ public class PostJobsTest {
         // Nothing in the app hosts FindFragment, so a plain activity does.
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FindFragment()).commitNow();
-        ShopRule.await(() -> Screen.texts(host).contains(
+        ShopRule.await(() -> texts(host).contains(
                 "小李 | 2024-03-01 | 今天的西红柿很新鲜 | 晒单 : 有机西红柿 | 3 | 评论 | 2 | 小王"));
         RecyclerView list = host.findViewById(R.id.find_listview);
         list.getChildAt(1).findViewById(R.id.find_item_zan_layout).performClick();
-        ShopRule.await(() -> "点赞成功".equals(Screen.toast()));
+        ShopRule.await(() -> "点赞成功".equals(toast()));
         assertEquals("GET post/thumbpost {uid=7, pid=61}", shop.last("post/thumbpost"));
         list.getChildAt(2).findViewById(R.id.find_item_zan_layout).performClick();
-        ShopRule.await(() -> "取消成功".equals(Screen.toast()));
+        ShopRule.await(() -> "取消成功".equals(toast()));
         assertEquals("GET post/delethumb {uid=7, pid=62}", shop.last("post/delethumb"));
         assertEquals("4", ((TextView) list.getChildAt(1).findViewById(R.id.fing_item_zan_count)).getText().toString());
         assertEquals("4", ((TextView) list.getChildAt(2).findViewById(R.id.fing_item_zan_count)).getText().toString());
@@ -71,10 +74,10 @@ public class PostJobsTest {
     public void postDetailLikesAndLeadsToItsProductAndComments() {
         FindDetailActivity screen = Robolectric.buildActivity(FindDetailActivity.class,
                 new Intent().putExtra("id", "61")).setup().get();
-        ShopRule.await(() -> Screen.texts(screen).contains("小李 | 发帖时间 : 2024-03-01 | 今天的西红柿很新鲜 | 小王 |"));
-        assertTrue(Screen.texts(screen).endsWith("晒单 : 有机西红柿 | 评论 | 2 | 赞 | 3"));
+        ShopRule.await(() -> texts(screen).contains("小李 | 发帖时间 : 2024-03-01 | 今天的西红柿很新鲜 | 小王 |"));
+        assertTrue(texts(screen).endsWith("晒单 : 有机西红柿 | 评论 | 2 | 赞 | 3"));
         screen.findViewById(R.id.find_detail_zan_layout).performClick();
-        ShopRule.await(() -> "点赞成功".equals(Screen.toast()));
+        ShopRule.await(() -> "点赞成功".equals(toast()));
         assertEquals("GET post/thumbpost {uid=7, pid=61}", shop.last("post/thumbpost"));
         ShopRule.await(() -> shop.requests().stream().filter(line -> line.contains("postdetail")).count() == 2);
 
@@ -92,18 +95,19 @@ public class PostJobsTest {
     public void theAuthorCommentsAndRepliesToAComment() {
         FindCommentActivity screen = Robolectric.buildActivity(FindCommentActivity.class,
                 new Intent().putExtra("id", "61").putExtra("uid", "7")).setup().get();
-        ShopRule.await(() -> Screen.texts(screen).contains(
+        ShopRule.await(() -> texts(screen).contains(
                 "小王 | 2024-03-01 11:00 | 看着不错 | 小赵 | 2024-03-01 12:00 | 在哪买的 | 小李 回复 小赵: 首页就有"));
-        Screen.type(screen, R.id.edit_comment, "很好吃");
+        type(screen, R.id.edit_comment, "很好吃");
         screen.findViewById(R.id.send_comment_layout).performClick();
-        ShopRule.await(() -> "评论成功".equals(Screen.toast()));
+        ShopRule.await(() -> "评论成功".equals(toast()));
         assertEquals("POST post/postappraise {uid=7, pid=61, content=很好吃}", shop.last("post/postappraise"));
 
         ((PullToRefreshListView) screen.findViewById(R.id.find_comment_listview)).getRefreshableView()
                 .getChildAt(0).findViewById(R.id.item_pinglun_userinfo).performClick();
         EditText edit = screen.findViewById(R.id.edit_comment);
         assertEquals("@小王  ", edit.getText().toString());
-        Screen.type(screen, R.id.edit_comment, "谢谢");
+        // The user types on after the name the app put there.
+        type(screen, R.id.edit_comment, "@小王  谢谢");
         screen.findViewById(R.id.send_comment_layout).performClick();
         ShopRule.await(() -> shop.last("post/replay") != null);
         assertEquals("POST post/replay {uid=7, id=71, content=谢谢}", shop.last("post/replay"));
@@ -126,20 +130,20 @@ public class PostJobsTest {
                 new Intent().putStringArrayListExtra("select_result", paths));
         ShopRule.await(() -> photos.getChildCount() == 4);
         photos.getChildAt(1).findViewById(R.id.adapter_post_delete).performClick();
-        Screen.type(screen, R.id.post_content, "晒一晒 今天的菜");
+        type(screen, R.id.post_content, "晒一晒 今天的菜");
         screen.findViewById(R.id.right_layout).performClick();
         ShopRule.await(screen::isFinishing);
         assertEquals("POST post/addpost {uid=7, content=晒一晒今天的菜, number=2} files [picarr1(10 bytes), picarr2(30 bytes)]",
                 shop.last("post/addpost"));
-        assertEquals("提交成功", Screen.toast());
+        assertEquals("提交成功", toast());
     }
 
     @Test
     public void anEmptyPostIsRefused() {
         PostActivity screen = Robolectric.buildActivity(PostActivity.class).setup().get();
-        Screen.type(screen, R.id.post_content, "  ");
+        type(screen, R.id.post_content, "  ");
         screen.findViewById(R.id.right_layout).performClick();
-        assertEquals("请输入发布内容", Screen.toast());
+        assertEquals("请输入发布内容", toast());
         assertNull(shop.last("post/addpost"));
     }
 
@@ -157,9 +161,9 @@ public class PostJobsTest {
             screen.findViewById(R.id.right_layout).performClick();
             ShopRule.await(() -> panel() != null && panel().isShowing());
             PopupWindow panel = panel();
-            assertEquals("分享到 | 微信好友 | 朋友圈 | QQ好友 | QQ空间 | 新浪微博 | 取消", Screen.texts(panel.getContentView()));
+            assertEquals("分享到 | 微信好友 | 朋友圈 | QQ好友 | QQ空间 | 新浪微博 | 取消", texts(panel.getContentView()));
             panel.getContentView().findViewById(platform).performClick();
-            assertEquals("分享取消", Screen.toast());
+            assertEquals("分享取消", toast());
             assertFalse(panel.isShowing());
             ShadowToast.reset();
         }
@@ -171,7 +175,7 @@ public class PostJobsTest {
         BaseApplication.BasePreferences.saveMemberStatus(0);
         FenXiangYouLiActivity screen = Robolectric.buildActivity(FenXiangYouLiActivity.class).setup().get();
         screen.findViewById(R.id.right_layout).performClick();
-        ShopRule.await(() -> "您还不是会员，请购买套餐后分享".equals(Screen.toast()));
+        ShopRule.await(() -> "您还不是会员，请购买套餐后分享".equals(toast()));
         assertNull(panel());
     }
 }

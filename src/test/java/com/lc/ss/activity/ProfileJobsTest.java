@@ -1,5 +1,10 @@
 package com.lc.ss.activity;
 
+import static com.lc.ss.Screens.open;
+import static com.lc.ss.Screens.tap;
+import static com.lc.ss.Screens.texts;
+import static com.lc.ss.Screens.toast;
+import static com.lc.ss.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,13 +77,13 @@ public class ProfileJobsTest {
     private PersonInfoActivity profile() {
         BaseApplication.BasePreferences.saveUID("7");
         PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
-        ShopRule.await(() -> Jobs.texts(info).contains("昵称 | 小蔬 | 手机号 | 13800138000"));
+        ShopRule.await(() -> texts(info).contains("昵称 | 小蔬 | 手机号 | 13800138000"));
         return info;
     }
 
     /** Taps the avatar row and then that item of the picture menu. */
     private static void avatarMenu(Activity info, int item) {
-        Jobs.tap(info, R.id.person_info_touxiang_layout);
+        tap(info, R.id.person_info_touxiang_layout);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(item).performClick();
         assertFalse(menu.isShowing());
@@ -112,7 +117,7 @@ public class ProfileJobsTest {
         crop(info, 321);
         ShopRule.await(() -> shop.last("my/updateAvatar") != null);
         assertEquals("POST my/updateAvatar {member_id=7} files [avatar(321 bytes)]", shop.last("my/updateAvatar"));
-        assertEquals("上传成功", Jobs.toast());
+        assertEquals("上传成功", toast());
     }
 
     @Test
@@ -134,37 +139,37 @@ public class ProfileJobsTest {
     @Test
     public void nicknameIsSetAndComesBack() {
         PersonInfoActivity info = profile();
-        Jobs.tap(info, R.id.person_info_name);
+        tap(info, R.id.person_info_name);
         ShadowActivity.IntentForResult asked = shadowOf(info).getNextStartedActivityForResult();
-        PersonInfoNameActivity name = Jobs.open(asked.intent);
+        PersonInfoNameActivity name = open(asked.intent);
         assertEquals("小蔬", ((TextView) name.findViewById(R.id.name_ed)).getText().toString());
-        Jobs.type(name, R.id.name_ed, "a");
-        Jobs.tap(name, R.id.person_name_sure);
-        assertEquals("请输入2--16位以内的字符", Jobs.toast());
-        Jobs.type(name, R.id.name_ed, "青菜Qing");
-        Jobs.tap(name, R.id.person_name_sure);
+        type(name, R.id.name_ed, "a");
+        tap(name, R.id.person_name_sure);
+        assertEquals("请输入2--16位以内的字符", toast());
+        type(name, R.id.name_ed, "青菜Qing");
+        tap(name, R.id.person_name_sure);
         ShopRule.await(name::isFinishing);
         assertEquals("POST my/setNickName {member_id=7, nickname=青菜Qing}", shop.last("my/setNickName"));
         shadowOf(info).receiveResult(asked.intent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
-        assertTrue(Jobs.texts(info).contains("昵称 | 青菜Qing"));
+        assertTrue(texts(info).contains("昵称 | 青菜Qing"));
     }
 
     @Test
     public void mobileRowOpensBindingAndTheNumberComesBack() {
         PersonInfoActivity info = profile();
-        Jobs.tap(info, R.id.person_info_binding);
+        tap(info, R.id.person_info_binding);
         ShadowActivity.IntentForResult asked = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(PersonInfoBindActivity.class.getName(), asked.intent.getComponent().getClassName());
-        PersonInfoBindActivity bind = Jobs.open(asked.intent);
+        PersonInfoBindActivity bind = open(asked.intent);
         assertEquals("13800138000", ((TextView) bind.findViewById(R.id.tel_ed)).getText().toString());
-        Jobs.type(bind, R.id.tel_ed, "1390013");
-        Jobs.tap(bind, R.id.person_tel_sure);
-        assertEquals("请输入正确格式的手机号", Jobs.toast());
-        Jobs.type(bind, R.id.tel_ed, "13900139000");
-        Jobs.tap(bind, R.id.person_tel_sure);
+        type(bind, R.id.tel_ed, "1390013");
+        tap(bind, R.id.person_tel_sure);
+        assertEquals("请输入正确格式的手机号", toast());
+        type(bind, R.id.tel_ed, "13900139000");
+        tap(bind, R.id.person_tel_sure);
         ShopRule.await(bind::isFinishing);
         assertEquals("POST My/binding {uid=7, mobile=13900139000}", shop.last("My/binding"));
         shadowOf(info).receiveResult(asked.intent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
-        assertTrue(Jobs.texts(info).contains("手机号 | 13900139000"));
+        assertTrue(texts(info).contains("手机号 | 13900139000"));
     }
 }

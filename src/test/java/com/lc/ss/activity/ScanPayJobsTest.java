@@ -1,9 +1,10 @@
 package com.lc.ss.activity;
 
-import static com.lc.ss.activity.OrderScreens.shows;
-import static com.lc.ss.activity.OrderScreens.toast;
-import static com.lc.ss.activity.OrderScreens.withText;
-import static com.lc.ss.activity.SureOrderJobsTest.next;
+import static com.lc.ss.Screens.all;
+import static com.lc.ss.Screens.find;
+import static com.lc.ss.Screens.next;
+import static com.lc.ss.Screens.shows;
+import static com.lc.ss.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -39,8 +39,8 @@ public class ScanPayJobsTest {
         SconActivity scanner = Robolectric.buildActivity(SconActivity.class).setup().get();
         View screen = scanner.getWindow().getDecorView();
         shows("扫一扫", screen);
-        OrderScreens.all(screen, EditText.class).get(0).setText(text);
-        withText(screen, "确定").performClick();
+        all(screen, EditText.class).get(0).setText(text);
+        find(screen, "确定").performClick();
         assertTrue(scanner.isFinishing());
         return scanner;
     }

@@ -1,14 +1,17 @@
 package com.lc.ss.activity;
 
-import static com.lc.ss.activity.OrderScreens.shows;
-import static com.lc.ss.activity.OrderScreens.toast;
-import static com.lc.ss.activity.OrderScreens.withText;
+import static com.lc.ss.Screens.assertOpens;
+import static com.lc.ss.Screens.awaitNext;
+import static com.lc.ss.Screens.find;
+import static com.lc.ss.Screens.next;
+import static com.lc.ss.Screens.payPassword;
+import static com.lc.ss.Screens.shows;
+import static com.lc.ss.Screens.texts;
+import static com.lc.ss.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -41,20 +44,9 @@ public class SureOrderJobsTest {
         BaseApplication.BasePreferences.savePayPwd("1");
     }
 
-    static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** The next screen started, once one is. */
-    static Intent awaitNext() {
-        Intent[] started = new Intent[1];
-        ShopRule.await(() -> (started[0] = next()) != null);
-        return started[0];
-    }
-
     private static SureOrderActivity open(Intent intent, String loaded) {
         SureOrderActivity order = Robolectric.buildActivity(SureOrderActivity.class, intent).setup().get();
-        ShopRule.await(() -> OrderScreens.texts(order).contains(loaded));
+        ShopRule.await(() -> texts(order).contains(loaded));
         return order;
     }
 
@@ -62,19 +54,6 @@ public class SureOrderJobsTest {
         return new Intent(RuntimeEnvironment.getApplication(), SureOrderActivity.class).putExtra("types", "1")
                 .putExtra("goods_id", goodsId).putExtra("number", "2").putExtra("price", "12.50")
                 .putExtra("attr", "500g").putExtra("title", "有机西红柿").putExtra("picUrl", "a.png");
-    }
-
-    /** Types the password on the pay-password dialog now showing. */
-    static void password(String digits) {
-        PayDialog pay = (PayDialog) ShadowDialog.getLatestDialog();
-        for (char c : digits.toCharArray()) {
-            withText(pay.pwd_view, String.valueOf(c)).performClick();
-        }
-    }
-
-    static void assertOpens(Class<? extends Activity> screen, String state, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        assertEquals(state, intent.getStringExtra("state"));
     }
 
     @Test
@@ -95,7 +74,7 @@ public class SureOrderJobsTest {
         order.findViewById(R.id.sure_order).performClick();
         ShopRule.await(() -> ShadowDialog.getLatestDialog() instanceof PayDialog);
         assertEquals("POST order/checkBalance {member_id=7, total_price=30.0}", shop.last("order/checkBalance"));
-        password("123456");
+        payPassword("123456");
         ShopRule.await(() -> order.isFinishing());
         String created = shop.last("order/createGoodsOrder");
         assertTrue(created, created.startsWith("POST order/createGoodsOrder {goods=[{\"goods_id\":\"101\",\"title\":\"有机西红柿\",\"price\":\"12.50\",\"thumb_img\":\"a.png\",\"number\":\"2\",\"attr\":\"500g\"}], member_id=7, shop_ids=, message=放门口谢谢, total_price=30.0, freight=5.0, way=余额"));
@@ -108,7 +87,7 @@ public class SureOrderJobsTest {
         SureOrderActivity order = open(direct("101"), "有机西红柿");
         order.findViewById(R.id.sure_order).performClick();
         ShopRule.await(() -> ShadowDialog.getLatestDialog() instanceof PayDialog);
-        password("654321");
+        payPassword("654321");
         ShopRule.await(() -> "支付密码错误".equals(toast()));
         assertNull(shop.last("order/createGoodsOrder"));
     }
@@ -122,8 +101,8 @@ public class SureOrderJobsTest {
 
         order.findViewById(R.id.sure_order_address_layout).performClick();
         AddressActivity addresses = Robolectric.buildActivity(AddressActivity.class, next()).setup().get();
-        ShopRule.await(() -> OrderScreens.texts(addresses).contains("李四"));
-        ((android.view.View) withText(addresses.findViewById(R.id.address_listview), "李四").getParent()).performClick();
+        ShopRule.await(() -> texts(addresses).contains("李四"));
+        ((android.view.View) find(addresses.findViewById(R.id.address_listview), "李四").getParent()).performClick();
         assertTrue(addresses.isFinishing());
         shows("李四 | 13900139000 | 上海市上海市黄浦区人民路8号", order);
     }

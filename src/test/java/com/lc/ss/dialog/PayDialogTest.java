@@ -1,13 +1,11 @@
 package com.lc.ss.dialog;
 
+import static com.lc.ss.Screens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,34 +31,19 @@ public class PayDialogTest {
         };
     }
 
-    private static View key(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = key(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void sixKeysGiveThePasswordAndCancelOnlyCloses() {
         PayDialog pay = dialog();
         assertTrue(pay.isShowing());
         for (String label : new String[]{"1", "2", "9", "删除", "3", "4", "5", "6"}) {
-            key(pay.pwd_view, label).performClick();
+            find(pay.pwd_view, label).performClick();
         }
         assertEquals(1, passwords.size());
         assertEquals("123456", passwords.get(0));
         assertFalse(pay.isShowing());
 
         PayDialog cancelled = dialog();
-        key(cancelled.pwd_view, "1").performClick();
+        find(cancelled.pwd_view, "1").performClick();
         cancelled.pwd_view.getCancelImageView().performClick();
         assertFalse(cancelled.isShowing());
         assertEquals(1, passwords.size());

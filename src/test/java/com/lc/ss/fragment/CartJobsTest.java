@@ -1,12 +1,11 @@
 package com.lc.ss.fragment;
 
-import static com.lc.ss.activity.OrderScreens.shows;
-import static com.lc.ss.activity.OrderScreens.texts;
-import static com.lc.ss.activity.OrderScreens.toast;
-import static com.lc.ss.activity.OrderScreens.withText;
+import static com.lc.ss.Screens.find;
+import static com.lc.ss.Screens.shows;
+import static com.lc.ss.Screens.texts;
+import static com.lc.ss.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -43,11 +42,11 @@ public class CartJobsTest {
 
     /** The row (its button layout) that holds the given title and button text. */
     private static View button(View list, String title, String label) {
-        View row = withText(list, title);
+        View row = find(list, title);
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
-        return (View) withText(row, label).getParent();
+        return (View) find(row, label).getParent();
     }
 
     @Test
@@ -86,13 +85,13 @@ public class CartJobsTest {
     public void deleteOneThenClearTheCart() {
         View list = cart();
         button(list, "有机西红柿", "删除").performClick();
-        withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         ShopRule.await(() -> !texts(list).contains("有机西红柿"));
         assertEquals("GET shop_cart/delShopCart {member_id=7, shop_cart_id=11}", shop.last("shop_cart/delShopCart"));
         assertEquals("1", ((android.widget.TextView) main.findViewById(R.id.car_count)).getText().toString());
 
         main.findViewById(R.id.right_layout).performClick();
-        withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         ShopRule.await(() -> "购物车已清空".equals(toast()));
         assertEquals("GET shop_cart/doEmpty {member_id=7}", shop.last("shop_cart/doEmpty"));
     }

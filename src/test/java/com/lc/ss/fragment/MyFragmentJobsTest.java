@@ -1,5 +1,9 @@
 package com.lc.ss.fragment;
 
+import static com.lc.ss.Screens.answered;
+import static com.lc.ss.Screens.next;
+import static com.lc.ss.Screens.tap;
+import static com.lc.ss.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +19,6 @@ import com.lc.ss.activity.AddressActivity;
 import com.lc.ss.activity.ChongZhiActivity;
 import com.lc.ss.activity.CollectActivity;
 import com.lc.ss.activity.FeedActivity;
-import com.lc.ss.activity.Jobs;
 import com.lc.ss.activity.MainActivity;
 import com.lc.ss.activity.MyOrderActivity;
 import com.lc.ss.activity.MyPianHaoActivity;
@@ -44,8 +47,8 @@ public class MyFragmentJobsTest {
     private MainActivity myTab() {
         BaseApplication.BasePreferences.saveUID("7");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Jobs.tap(main, R.id.main_my);
-        ShopRule.await(() -> Jobs.texts(main).contains("小蔬"));
+        tap(main, R.id.main_my);
+        ShopRule.await(() -> texts(main).contains("小蔬"));
         return main;
     }
 
@@ -58,8 +61,8 @@ public class MyFragmentJobsTest {
     public void summaryShowsNameBalancesAndOrderBadges() {
         MainActivity main = myTab();
         assertEquals("GET my/index {member_id=7}", shop.last("my/index"));
-        assertTrue(Jobs.texts(main).contains("小蔬 | 会员截止日：2030-01-31 | 个人资料 > | ¥88.00 | 余额提现 | ¥12.50 | 佣金提现"));
-        assertTrue(Jobs.texts(main).contains("待付款 | 2 | 进行中 | 已完成 | 5"));
+        assertTrue(texts(main).contains("小蔬 | 会员截止日：2030-01-31 | 个人资料 > | ¥88.00 | 余额提现 | ¥12.50 | 佣金提现"));
+        assertTrue(texts(main).contains("待付款 | 2 | 进行中 | 已完成 | 5"));
         assertEquals(View.GONE, main.findViewById(R.id.tv_shipments).getVisibility());
     }
 
@@ -69,16 +72,16 @@ public class MyFragmentJobsTest {
         MyFragment.refreshMyListener = null;
         MainActivity main = myTab();
         BaseApplication.VipTime = "1";
-        Jobs.tap(main, R.id.main_home);
-        Jobs.tap(main, R.id.main_my);
+        tap(main, R.id.main_home);
+        tap(main, R.id.main_my);
         DaoQiDialog expiry = shown(DaoQiDialog.class);
         assertEquals("您的会员已于2024-01-31到期", ((TextView) expiry.findViewById(R.id.dialog_empty_title)).getText().toString());
         assertEquals("POST my/checkMemberTime {member_id=7}", shop.last("my/checkMemberTime"));
         assertEquals("", BaseApplication.VipTime);
-        Jobs.tap(main, R.id.main_home);
-        Jobs.tap(main, R.id.main_my);
+        tap(main, R.id.main_home);
+        tap(main, R.id.main_my);
         ShopRule.await(() -> shop.requests().stream().filter(l -> l.startsWith("POST my/checkMemberTime")).count() == 2);
-        Jobs.answered();
+        answered();
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DaoQiDialog).count());
     }
 
@@ -94,8 +97,8 @@ public class MyFragmentJobsTest {
                 {R.id.my_layout3, SignActivity.class}, {R.id.my_layout4, AddressActivity.class},
                 {R.id.my_layout5, MyPianHaoActivity.class}, {R.id.my_layout6, ChongZhiActivity.class}};
         for (Object[] row : rows) {
-            Jobs.tap(main, (Integer) row[0]);
-            Intent opened = Jobs.next();
+            tap(main, (Integer) row[0]);
+            Intent opened = next();
             assertEquals(((Class<?>) row[1]).getName(), opened.getComponent().getClassName());
             if (row[0].equals(R.id.my_person_yue_layout)) {
                 assertEquals("88.00", opened.getStringExtra("recharge_balance"));
@@ -109,7 +112,7 @@ public class MyFragmentJobsTest {
     public void logoutReturnsToHome() {
         MainActivity main = myTab();
         MainActivity.main.setCarCount("2");
-        Jobs.tap(main, R.id.my_tuichu);
+        tap(main, R.id.my_tuichu);
         EmptyDialog confirm = shown(EmptyDialog.class);
         assertEquals("是否退出登录", ((TextView) confirm.findViewById(R.id.dialog_empty_title)).getText().toString());
         confirm.findViewById(R.id.dialog_right_tv).performClick();
