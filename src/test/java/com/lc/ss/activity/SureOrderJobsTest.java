@@ -2,6 +2,7 @@ package com.lc.ss.activity;
 
 import static com.lc.ss.Screens.assertOpens;
 import static com.lc.ss.Screens.awaitNext;
+import static com.lc.ss.Screens.count;
 import static com.lc.ss.Screens.find;
 import static com.lc.ss.Screens.next;
 import static com.lc.ss.Screens.payPassword;
@@ -141,5 +142,16 @@ public class SureOrderJobsTest {
         String created = shop.last("order/createGoodsOrder");
         assertTrue(created, created.contains("\"goods_id\":\"103\"") && created.contains("shop_ids=, message=, total_price=58.0, freight=0.0, way=支付宝"));
         assertOpens(MyOrderActivity.class, "1", awaitNext());
+    }
+
+    @Test
+    public void deletingAnAddressReloadsASetMealOrder() {
+        open(new Intent(RuntimeEnvironment.getApplication(), SureOrderActivity.class)
+                .putExtra("types", "3").putExtra("cid", "5"), "新鲜黄瓜");
+        // As the address list's edit button opens it.
+        BaseApplication.ADDR = "2";
+        AddAddressActivity edit = Robolectric.buildActivity(AddAddressActivity.class, new Intent().putExtra("id", "32")).setup().get();
+        edit.findViewById(R.id.add_address_delete).performClick();
+        ShopRule.await(() -> count(shop, "Buy/combobuy") == 2);
     }
 }

@@ -147,7 +147,8 @@ public class HomeJobsTest {
         scroll(main, 300);
         // The switcher's timer waits for a visible window, which Robolectric's never is: flip as it would.
         ((ViewFlipper) main.findViewById(R.id.tv_Switcher)).showNext();
-        assertTrue(texts(main), texts(main).contains("通知 | 周末配送"));
+        // The second page shows the third notice and wraps round to the first.
+        assertTrue(texts(main), texts(main).contains("通知 | 周末配送 | 公告 | 注册送券"));
     }
 
     @Test
