@@ -44,7 +44,7 @@ public class ChangePayTypeActivity extends BaseActivity implements View.OnClickL
 
             @Override
             protected void onEnd() {
-                UtilToast.show("支付未完成");
+                UtilToast.show("取消支付");
             }
         };
     }

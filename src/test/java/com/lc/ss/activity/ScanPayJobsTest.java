@@ -80,7 +80,7 @@ public class ScanPayJobsTest {
         assertEquals(R.mipmap.chongzhi_xuanzhong, shown(pay, R.id.zhifubao_img));
         assertEquals(R.mipmap.chongzhi_weixuanzhong, shown(pay, R.id.weixin_img));
         pay.findViewById(R.id.confirm_tv).performClick();
-        com.lc.ss.ShopRule.await(() -> "支付未完成".equals(toast()));
+        com.lc.ss.ShopRule.await(() -> "取消支付".equals(toast()));
     }
 
     @Test
