@@ -77,7 +77,7 @@ public class ProfileJobsTest {
     private PersonInfoActivity profile() {
         BaseApplication.BasePreferences.saveUID("7");
         PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
-        ShopRule.await(() -> texts(info).contains("昵称 | 小蔬 | 手机号 | 13800138000"));
+        ShopRule.await(() -> texts(info).contains("昵称 | 阿青 | 手机号 | 13800138000"));
         return info;
     }
 
@@ -142,7 +142,7 @@ public class ProfileJobsTest {
         tap(info, R.id.person_info_name);
         ShadowActivity.IntentForResult asked = shadowOf(info).getNextStartedActivityForResult();
         PersonInfoNameActivity name = open(asked.intent);
-        assertEquals("小蔬", ((TextView) name.findViewById(R.id.name_ed)).getText().toString());
+        assertEquals("阿青", ((TextView) name.findViewById(R.id.name_ed)).getText().toString());
         type(name, R.id.name_ed, "a");
         tap(name, R.id.person_name_sure);
         assertEquals("请输入2--16位以内的字符", toast());

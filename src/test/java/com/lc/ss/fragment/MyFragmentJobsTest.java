@@ -48,7 +48,7 @@ public class MyFragmentJobsTest {
         BaseApplication.BasePreferences.saveUID("7");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main, R.id.main_my);
-        ShopRule.await(() -> texts(main).contains("小蔬"));
+        ShopRule.await(() -> texts(main).contains("阿青"));
         return main;
     }
 
@@ -61,7 +61,7 @@ public class MyFragmentJobsTest {
     public void summaryShowsNameBalancesAndOrderBadges() {
         MainActivity main = myTab();
         assertEquals("GET my/index {member_id=7}", shop.last("my/index"));
-        assertTrue(texts(main).contains("小蔬 | 会员截止日：2030-01-31 | 个人资料 > | ¥88.00 | 余额提现 | ¥12.50 | 佣金提现"));
+        assertTrue(texts(main).contains("阿青 | 会员截止日：2030-01-31 | 个人资料 > | ¥88.00 | 余额提现 | ¥12.50 | 佣金提现"));
         assertTrue(texts(main).contains("待付款 | 2 | 进行中 | 已完成 | 5"));
         assertEquals(View.GONE, main.findViewById(R.id.tv_shipments).getVisibility());
     }
