@@ -6,22 +6,17 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
 /**
  * A list laid out left to right, dragged sideways with the finger. A tap on an item goes to the
  * item click listener; items may also handle their own clicks.
  */
-public class HorizontalListView extends AdapterView<ListAdapter> {
+public class HorizontalListView extends DragAdapterView<ListAdapter> {
 
     private ListAdapter adapter;
     private boolean dataChanged;
     private int offset;
-    private boolean dragging;
-    private long fedTime = -1;
-    private int fedAction = -1;
-    private GestureDetector gestureDetector;
 
     private DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -134,31 +129,5 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             child.layout(x, getPaddingTop(), x + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
             x += child.getMeasuredWidth();
         }
-    }
-
-    // Each event goes to the gesture detector once, whether it arrives here or in onTouchEvent.
-    private void feed(MotionEvent ev) {
-        if (ev.getEventTime() == fedTime && ev.getActionMasked() == fedAction) {
-            return;
-        }
-        fedTime = ev.getEventTime();
-        fedAction = ev.getActionMasked();
-        if (fedAction == MotionEvent.ACTION_DOWN) {
-            dragging = false;
-        }
-        gestureDetector.onTouchEvent(ev);
-    }
-
-    // Once the finger drags, the items lose the touch (no click on them).
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        feed(ev);
-        return dragging;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        feed(ev);
-        return true;
     }
 }

@@ -8,7 +8,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
-import android.widget.AdapterView;
 
 /**
  * Banner pages shown one at a time, filling the view: a swipe goes to the next or previous page,
@@ -16,19 +15,15 @@ import android.widget.AdapterView;
  * endless (a huge count over a few items); the side buffer is the real item count, which the
  * indicator shows as dots (-1 for a single item).
  */
-public class ViewFlow extends AdapterView<Adapter> {
+public class ViewFlow extends DragAdapterView<Adapter> {
 
     private Adapter adapter;
     private int position;
     private long timeSpan = 3000;
     private int sideBuffer = -1;
     private boolean autoFlow;
-    private boolean dragging;
-    private long fedTime = -1;
-    private int fedAction = -1;
     private CircleFlowIndicator indicator;
     private Handler handler = new Handler(Looper.getMainLooper());
-    private GestureDetector gestureDetector;
 
     private Runnable flow = new Runnable() {
         @Override
@@ -48,7 +43,7 @@ public class ViewFlow extends AdapterView<Adapter> {
     };
 
     public ViewFlow(Context context) {
-        super(context);
+        super(context, null);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
@@ -171,31 +166,5 @@ public class ViewFlow extends AdapterView<Adapter> {
                     MeasureSpec.makeMeasureSpec(bottom - top, MeasureSpec.EXACTLY));
             page.layout(0, 0, right - left, bottom - top);
         }
-    }
-
-    // Each event goes to the gesture detector once, whether it arrives here or in onTouchEvent.
-    private void feed(MotionEvent ev) {
-        if (ev.getEventTime() == fedTime && ev.getActionMasked() == fedAction) {
-            return;
-        }
-        fedTime = ev.getEventTime();
-        fedAction = ev.getActionMasked();
-        if (fedAction == MotionEvent.ACTION_DOWN) {
-            dragging = false;
-        }
-        gestureDetector.onTouchEvent(ev);
-    }
-
-    // Once the finger drags, the page loses the touch (no click on it).
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        feed(ev);
-        return dragging;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        feed(ev);
-        return true;
     }
 }
