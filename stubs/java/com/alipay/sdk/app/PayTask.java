@@ -25,8 +25,4 @@ public class PayTask {
         result.put("result", "");
         return result;
     }
-
-    public String pay(String orderInfo, boolean showLoading) {
-        return "resultStatus={" + STATUS + "};memo={" + MEMO + "};result={}";
-    }
 }

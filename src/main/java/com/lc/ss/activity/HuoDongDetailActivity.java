@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -124,7 +125,7 @@ public class HuoDongDetailActivity extends BaseActivity implements View.OnClickL
         share_title = getIntent().getStringExtra("title");
         // An empty or missing intro (the banners send none) falls back to the title, so the shared
         // text is never blank when the title is set.
-        if(android.text.TextUtils.isEmpty(getIntent().getStringExtra("intro"))){
+        if(TextUtils.isEmpty(getIntent().getStringExtra("intro"))){
             text=share_title;
         }else{
             text = getIntent().getStringExtra("intro");
