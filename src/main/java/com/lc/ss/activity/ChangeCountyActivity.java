@@ -71,9 +71,9 @@ public class ChangeCountyActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The home screen is reached through a static reference that may be unset, so this
-                // screen closes whether or not the choice was delivered.
+                // screen closes whether or not the choice was delivered. "全部" hands on the city.
                 if (HomeFragment.home != null) {
-                    HomeFragment.home.editCity(list.get(position).region_name, list.get(position).region_id);
+                    HomeFragment.home.editCity(position == 0 ? cname : list.get(position).region_name, list.get(position).region_id);
                 }
                 finish();
             }

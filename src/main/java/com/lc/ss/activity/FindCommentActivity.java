@@ -162,7 +162,8 @@ public class FindCommentActivity extends BaseActivity implements View.OnClickLis
                     if (comment.equals("")) {
                         Toast.makeText(FindCommentActivity.this, "请输入您要评论的内容", Toast.LENGTH_SHORT).show();
                     } else {
-                        if (comment.indexOf("@") != -1) {
+                        // Only a reply (a comment was tapped, so name is set) has its "@name" stripped.
+                        if (!name.equals("") && comment.indexOf("@") != -1) {
                             people = name;
                             // Expects the text to start with "@" + name, as editName writes it.
                             // For name "Tom" and text "@Tom  nice", substring(4) gives "  nice",

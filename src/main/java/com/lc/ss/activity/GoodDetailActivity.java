@@ -679,10 +679,10 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
         } else {
             num = Integer.parseInt(pop_number_tv.getText().toString().trim());
         }
-        // The order goes ahead only when the number of picked options equals the number of
-        // attribute groups. price and picUrl hold the values from the last attribute lookup, or
-        // the detail price and an empty picture if no lookup has run.
-        if (strArray != null && (strArray.length == list.size())) {
+        // The order goes ahead when the good has no attribute groups, or when the number of picked
+        // options equals the number of groups. price and picUrl hold the values from the last
+        // attribute lookup, or the detail price and an empty picture if no lookup has run.
+        if (list.isEmpty() || strArray != null && (strArray.length == list.size())) {
             if (popupWindow != null) {
                 popupWindow.dismiss();
             }
@@ -696,8 +696,8 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
                     .putExtra("picUrl", picUrl)
             );
         } else {
-            // When strArray is still null (nothing was ever picked), nothing happens at all; the
-            // toast appears only for a partial pick.
+            // When a good with groups has nothing picked (strArray still null), nothing happens
+            // here; the toast appears only for a partial pick.
             if (strArray != null) {
                 UtilToast.show("请选择属性");
             }
@@ -713,10 +713,10 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
         } else {
             num = Integer.parseInt(pop_number_tv.getText().toString().trim());
         }
-        // Adding goes ahead under the same rule as buy(): picked options must equal the attribute
-        // groups. Quantity is fixed at 1 for flash-sale items; otherwise it is read from the popup
-        // counter, so that popup must already have been built.
-        if (strArray != null && (strArray.length == list.size())) {
+        // Adding goes ahead under the same rule as buy(): no attribute groups, or picked options
+        // equal to the groups. Quantity is fixed at 1 for flash-sale items; otherwise it is read
+        // from the popup counter, so that popup must already have been built.
+        if (list.isEmpty() || strArray != null && (strArray.length == list.size())) {
             new GetAddCart(BaseApplication.BasePreferences.readUID(), id, pinString, price, num + "",
                     new AsyCallBack<Object>() {
                         @Override

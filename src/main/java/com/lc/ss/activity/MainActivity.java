@@ -88,6 +88,7 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     protected void onLeft() {
+                        dismiss();
                     }
                 };
                 dialog.setTitle("有新版本更新");

@@ -103,7 +103,7 @@ public class HuoDongAdapter extends AppRecyclerAdapter {
                         getApplyActivity.execute(this);
 
                     }else if(shopItem.state.equals("0")){
-                        UtilToast.show("您已报名");
+                        UtilToast.show("您还不是会员哦");
                     }
 
 

@@ -98,8 +98,8 @@ public abstract class LookAdapter extends RecyclerView.Adapter<LookAdapter.ViewH
             item_collect_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Opens the detail screen with no extras.
-                    context.startActivity(new Intent(context, GoodDetailActivity.class));
+                    context.startActivity(new Intent(context, GoodDetailActivity.class)
+                            .putExtra("id", collectList.good_id));
                 }
             });
         }

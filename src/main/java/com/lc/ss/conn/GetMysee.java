@@ -42,14 +42,16 @@ public class GetMysee extends BaseAsyGet<GetMysee.Info> {
             if(array!=null){
                 for(int i=0;i<array.length();i++){
                     JSONObject object=array.optJSONObject(i);
-                    // Only id, title and price are read into each CollectList. The id is also kept
-                    // as good_id, by which LookActivity deletes and joins the rows.
+                    // id, title, price, picUrl and sale_number are read into each CollectList. The
+                    // id is also kept as good_id, by which LookActivity deletes and joins the rows.
                     CollectList item=new CollectList();
 
                     item.id=object.optString("id");
                     item.good_id=item.id;
                     item.title=object.optString("title");
                     item.price=object.optString("price");
+                    item.picUrl=object.optString("picUrl");
+                    item.sale_number=object.optString("sale_number");
                     info.list.add(item);
                 }
             }

@@ -199,7 +199,8 @@ public class FenLeiFragment extends AppV4Fragment implements View.OnClickListene
                     startActivity(new Intent(getActivity(), TaoCanActivity.class)
                             .putExtra("title", "套餐专区")
                             .putExtra("oneNumber", "1")
-                            .putExtra("twoNumber", "1"));
+                            .putExtra("twoNumber", "1")
+                            .putExtra("threeNumber", "1"));
                 } else if (bannerList.get(position).getStatus().equals("2")) {//活动
                     startActivity(new Intent(getActivity(), HuoDongDetailActivity.class)
                             .putExtra("id", bannerList.get(position).getGoodsId())

@@ -502,8 +502,8 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener,
                 // page replaces everything shown.
                 page = 1;
                 getHome.page = 1;
-                // Refresh queries with the located city cname, not the city picked in editCity.
-                getHome.city = cname;
+                // Refresh queries with the current city, picked in editCity or located.
+                getHome.city = city;
                 getHome.member_id = BaseApplication.BasePreferences.readUID();
                 getHome.execute(getActivity(), false, 1);
                 // Re-enabled here so load-more works again after a refresh.
@@ -522,7 +522,7 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener,
                         // it is sent, not when it succeeds. This call passes no type of 1, so
                         // onSuccess appends instead of clearing.
                         getHome.page = page + 1;
-                        getHome.city = cname;
+                        getHome.city = city;
                         getHome.member_id = BaseApplication.BasePreferences.readUID();
                         getHome.execute(getActivity(), false);
                         page = page + 1;

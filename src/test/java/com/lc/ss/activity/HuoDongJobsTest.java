@@ -8,6 +8,7 @@ import static com.lc.ss.Screens.scrollToEnd;
 import static com.lc.ss.Screens.tap;
 import static com.lc.ss.Screens.tapBanner;
 import static com.lc.ss.Screens.texts;
+import static com.lc.ss.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -79,6 +80,16 @@ public class HuoDongJobsTest {
     }
 
     @Test
+    public void nonMemberSigningUpInTheListIsToldToJoin() {
+        BaseApplication.BasePreferences.saveMemberStatus(0);
+        HuoDongActivity list = Robolectric.buildActivity(HuoDongActivity.class).setup().get();
+        ShopRule.await(() -> texts(list).contains("4月5日 | 报名"));
+        tap(list, "报名");
+        assertEquals("您还不是会员哦", toast());
+        assertEquals(null, shop.last("index/applyActivity"));
+    }
+
+    @Test
     public void activityDetailChecksSignsUpAndShares() {
         HuoDongActivity list = Robolectric.buildActivity(HuoDongActivity.class).setup().get();
         ShopRule.await(() -> texts(list).contains("春耕体验"));
@@ -107,7 +118,7 @@ public class HuoDongJobsTest {
     public void categoryBannerOpensTheActivityDetailWithoutAnIntro() {
         MainActivity main = home();
         main.findViewById(R.id.main_fenlei).performClick();
-        ShopRule.await(() -> texts(main).contains("水果 | 叶菜"));
+        ShopRule.await(() -> texts(main).contains("水果 | 礼盒 | 叶菜"));
         shadowOf((AdapterView<?>) main.findViewById(R.id.left_listview)).performItemClick(1);
         ShopRule.await(() -> texts(main).contains("苹果"));
         tapBanner(main.findViewById(R.id.fenlei_banner));

@@ -76,6 +76,17 @@ public class MineJobsTest {
     }
 
     @Test
+    public void historyRowsShowSalesAndOpenTheirGood() {
+        LookActivity screen = Robolectric.buildActivity(LookActivity.class).setup().get();
+        ShopRule.await(() -> texts(screen).contains("有机西红柿 | 12.80 | 销量35 | 删除 | 农家土鸡蛋 | 25.00 | 销量60"));
+        RecyclerView list = screen.findViewById(R.id.look_listview);
+        ShopRule.await(() -> list.getChildCount() == 4);
+        list.getChildAt(2).findViewById(R.id.item_collect_layout).performClick();
+        Intent good = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GoodDetailActivity.class.getName() + " 22", good.getComponent().getClassName() + " " + good.getStringExtra("id"));
+    }
+
+    @Test
     public void historyDeletesTheTappedGoodAndClears() {
         LookActivity screen = Robolectric.buildActivity(LookActivity.class).setup().get();
         ShopRule.await(() -> texts(screen).contains("有机西红柿 | 12.80 |"));
