@@ -100,6 +100,10 @@ public class KeFuActivity extends BaseActivity implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.tv_save_img://保存图片
+                // Until the QR request has succeeded there is no address to download from.
+                if (picUrl.isEmpty()) {
+                    break;
+                }
                 // The download uses a blocking call, so it runs on a separate thread; Android
                 // rejects network access on the main thread.
                 new Thread(new Runnable() {
@@ -107,12 +111,13 @@ public class KeFuActivity extends BaseActivity implements View.OnClickListener {
                     public void run() {
                         Bitmap bitmap = getPic(picUrl);
                         // Nothing is written and no toast is shown when the download or decode
-                        // fails.
+                        // fails, nor when the file cannot be written.
                         if (bitmap == null) {
                             return;
                         }
-                        onSaveBitmap(bitmap, KeFuActivity.this);
-                        UtilToast.show("图片保存成功");
+                        if (onSaveBitmap(bitmap, KeFuActivity.this)) {
+                            UtilToast.show("图片保存成功");
+                        }
                     }
                 }).start();
 
@@ -159,8 +164,9 @@ public class KeFuActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * 保存bitmap到本地
+     * Returns false, and registers nothing, when the file cannot be written.
      */
-    private void onSaveBitmap(Bitmap mBitmap, Context context) {
+    private boolean onSaveBitmap(Bitmap mBitmap, Context context) {
         // mkdir creates only this one folder under external storage.
         File dirFile = new File(Environment.getExternalStorageDirectory(), "demoapp");
         if (!dirFile.exists()) { //如果不存在  那就建立这个文件夹
@@ -179,8 +185,10 @@ public class KeFuActivity extends BaseActivity implements View.OnClickListener {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         try {
             // This also registers a copy with the system gallery. A failure here is only logged,
@@ -192,5 +200,6 @@ public class KeFuActivity extends BaseActivity implements View.OnClickListener {
         }
         // 最后通知图库更新
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filePic)));
+        return true;
     }
 }

@@ -193,6 +193,26 @@ public class InfoJobsTest {
     }
 
     @Test
+    public void savingBeforeTheQrCodeHasComeDoesNotCrash() throws Exception {
+        Thread.UncaughtExceptionHandler system = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] crash = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            // No network: the QR code's address never comes.
+            System.setProperty("shop.server", "http://127.0.0.1:1/api/");
+            KeFuActivity kefu = Robolectric.buildActivity(KeFuActivity.class,
+                    new Intent().putExtra("service_tel", "4001234567")).setup().get();
+            answered();
+            tap(kefu, R.id.tv_save_img);
+            // A save thread given no address fails within this time.
+            Thread.sleep(500);
+            assertNull(crash[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(system);
+        }
+    }
+
+    @Test
     public void messagesArePagedAndOpenTheirPage() {
         BaseApplication.BasePreferences.saveUID("7");
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
