@@ -51,6 +51,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             super.onFail(toast, type);
             if (type == 0) {
                 list.clear();
+            } else {
+                // The failed page is asked for again by the next load-more.
+                page--;
             }
             messageAdapter.notifyDataSetChanged();
         }
