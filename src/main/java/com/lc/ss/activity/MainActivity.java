@@ -96,8 +96,9 @@ public class MainActivity extends BaseActivity {
             }
         }).execute(context);
         // Static hook that lets other screens switch tabs or set the cart badge. It is assigned in
-        // onCreate, so it is null before the first MainActivity is created.
-        main = new Main() {
+        // onCreate, so it is null before the first MainActivity is created, and cleared when the
+        // screen that set it is destroyed.
+        main = hook = new Main() {
             @Override
             public void setBottom(int i) {
                 index = i;
@@ -218,16 +219,17 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed(){
         // Exits on a second back press within 2000 ms. The timer task clears isExit after that
-        // window.
-        timer = new Timer();
+        // window and ends its timer's thread.
         if(isExit){
             finish();
         }else{
             isExit = true;
             Toast.makeText(MainActivity.this,"再按一次退出程序",Toast.LENGTH_SHORT).show();
+            timer = new Timer();
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     isExit = false;
                 }
             };
@@ -235,7 +237,17 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A later MainActivity's hook stays.
+        if (main == hook) {
+            main = null;
+        }
+    }
+
     public static Main main;
+    private Main hook;
     public interface Main {
         void setBottom(int index);
         void setCarCount(String count);
