@@ -42,11 +42,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private TextView setting_tuichu;
 
     /**
-     * Static, so it keeps the listener from the most recent SettingActivity. The anonymous
-     * instance also holds that activity and its views. SetPayPwdActivity calls it after saving the
-     * pay-password flag.
+     * Static, so it keeps the listener from the most recent SettingActivity until that activity is
+     * destroyed. The anonymous instance also holds that activity and its views. SetPayPwdActivity
+     * calls it after saving the pay-password flag.
      */
     public static SettingActivity.RefreshListener refreshListener;
+    private RefreshListener ownListener;
 
     /**
      * A non-static inner class, so each instance needs an enclosing SettingActivity. That is why
@@ -89,7 +90,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         setting_pay_password.setOnClickListener(this);
         setting_about.setOnClickListener(this);
         setting_tuichu.setOnClickListener(this);
-        refreshListener = new RefreshListener() {
+        refreshListener = ownListener = new RefreshListener() {
             @Override
             public void refresh() {
                 if (BaseApplication.BasePreferences.readPayPwd().equals("1")){
@@ -99,6 +100,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A later SettingActivity's listener stays.
+        if (refreshListener == ownListener) {
+            refreshListener = null;
+        }
     }
 
 

@@ -46,9 +46,10 @@ public class MyFragment extends AppV4Fragment implements View.OnClickListener {
 
     /**
      * Replaced each time initView runs, so it always calls into the most recently created view of
-     * this fragment.
+     * this fragment; cleared when that view is destroyed.
      */
     public static RefreshMyListener refreshMyListener;
+    private RefreshMyListener ownListener;
     private RelativeLayout my_all_order;
     private TextView tv_obligation;
     private TextView tv_shipments;
@@ -89,6 +90,15 @@ public class MyFragment extends AppV4Fragment implements View.OnClickListener {
         getData();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A later view's listener stays.
+        if (refreshMyListener == ownListener) {
+            refreshMyListener = null;
+        }
     }
 
     private void getData() {
@@ -151,7 +161,7 @@ public class MyFragment extends AppV4Fragment implements View.OnClickListener {
         my_tuichu.setOnClickListener(this);
         // Lets other screens reload the profile or check membership expiry without holding this
         // fragment directly.
-        refreshMyListener = new RefreshMyListener() {
+        refreshMyListener = ownListener = new RefreshMyListener() {
             @Override
             public void refreshMy() {
                 getData();
