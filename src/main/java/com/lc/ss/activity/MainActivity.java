@@ -96,9 +96,8 @@ public class MainActivity extends BaseActivity {
             }
         }).execute(context);
         // Static hook that lets other screens switch tabs or set the cart badge. It is assigned in
-        // onCreate, so it is null before the first MainActivity is created, and cleared when the
-        // screen that set it is destroyed.
-        main = hook = new Main() {
+        // onCreate, so it is null before the first MainActivity is created.
+        main = new Main() {
             @Override
             public void setBottom(int i) {
                 index = i;
@@ -237,17 +236,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // A later MainActivity's hook stays.
-        if (main == hook) {
-            main = null;
-        }
-    }
-
     public static Main main;
-    private Main hook;
     public interface Main {
         void setBottom(int index);
         void setCarCount(String count);
