@@ -47,6 +47,15 @@ public class ManJianAreaActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            // A failed load-more leaves its page to be asked again.
+            if (type == 0 && page > 1) {
+                page--;
+            }
+        }
+
+        @Override
         public void onEnd(String toast, int type) throws Exception {
             super.onEnd(toast, type);
             man_jian_gridview.refreshComplete();
@@ -122,6 +131,7 @@ public class ManJianAreaActivity extends BaseActivity implements View.OnClickLis
                     getRegoods.page = page;
                     getRegoods.execute(ManJianAreaActivity.this, false, 0);
                 } else {
+                    page--;
                     man_jian_gridview.refreshComplete();
                     man_jian_gridview.loadMoreComplete();
                 }
