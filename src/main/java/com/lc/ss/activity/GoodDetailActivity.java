@@ -194,6 +194,8 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
                 }
 
                 title = goodDetailInfo.title;
+                // The good's own id, by which a flash-sale item is collected and reviewed.
+                goods_id = goodDetailInfo.id;
                 priceStr = goodDetailInfo.price;
                 // price starts as the base price. The attribute lookup later replaces it, while
                 // priceStr keeps the base value for the popup header.
@@ -679,10 +681,11 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
         } else {
             num = Integer.parseInt(pop_number_tv.getText().toString().trim());
         }
-        // The order goes ahead when the good has no attribute groups, or when the number of picked
-        // options equals the number of groups. price and picUrl hold the values from the last
-        // attribute lookup, or the detail price and an empty picture if no lookup has run.
-        if (list.isEmpty() || strArray != null && (strArray.length == list.size())) {
+        // The order goes ahead for a flash-sale item (it has no popup), when the good has no
+        // attribute groups, or when the number of picked options equals the number of groups.
+        // price and picUrl hold the values from the last attribute lookup, or the detail price and
+        // an empty picture if no lookup has run.
+        if (goodType == 0 || list.isEmpty() || strArray != null && (strArray.length == list.size())) {
             if (popupWindow != null) {
                 popupWindow.dismiss();
             }
@@ -713,10 +716,10 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
         } else {
             num = Integer.parseInt(pop_number_tv.getText().toString().trim());
         }
-        // Adding goes ahead under the same rule as buy(): no attribute groups, or picked options
-        // equal to the groups. Quantity is fixed at 1 for flash-sale items; otherwise it is read
-        // from the popup counter, so that popup must already have been built.
-        if (list.isEmpty() || strArray != null && (strArray.length == list.size())) {
+        // Adding goes ahead under the same rule as buy(): a flash-sale item, no attribute groups, or
+        // picked options equal to the groups. Quantity is fixed at 1 for flash-sale items;
+        // otherwise it is read from the popup counter, so that popup must already have been built.
+        if (goodType == 0 || list.isEmpty() || strArray != null && (strArray.length == list.size())) {
             new GetAddCart(BaseApplication.BasePreferences.readUID(), id, pinString, price, num + "",
                     new AsyCallBack<Object>() {
                         @Override
