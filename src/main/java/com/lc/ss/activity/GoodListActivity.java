@@ -83,6 +83,15 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            // A failed load-more steps page back, so the next one asks that page again.
+            if (type == 0 && page > 1) {
+                page--;
+            }
+        }
+
+        @Override
         public void onEnd(String toast, int type) throws Exception {
             super.onEnd(toast, type);
             good_list_gridview.refreshComplete();
@@ -111,7 +120,7 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
                 fenLeiAdapter.notifyDataSetChanged();
                 // When no entry matches the title, leftPositon keeps its current value and that
                 // entry's type_id is used.
-                if (!title.equals("")) {
+                if (!title.equals("") && listLeft.size() > 0) {
                     for (int i = 0; i < listLeft.size(); i++) {
                         if (title.equals(listLeft.get(i).title)) {
                             leftPositon = i;
@@ -138,10 +147,13 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_good_list);
-        // The id and title extras may be absent, in which case these fields become null rather
-        // than "".
+        // The id extra may be absent, in which case id becomes null rather than "". A missing
+        // title becomes "", so the category popup loads the first category.
         id = getIntent().getStringExtra("id");
         title = getIntent().getStringExtra("title");
+        if (title == null) {
+            title = "";
+        }
         initView();
         getGoodsList.search = sname;
         getGoodsList.order = order;
@@ -201,7 +213,7 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onLoadMore() {
                 // page is incremented before the bound check and stays incremented when the check
-                // fails.
+                // fails, unless no page has come yet.
                 page = page + 1;
                 // With allpage 3 and page now 4, no request is sent and only the no-more-data
                 // toast is shown. Both indicators are stopped here because no onEnd will follow.
@@ -218,6 +230,7 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
                         good_list_gridview.loadMoreComplete();
                     }
                 } else {
+                    page = page - 1;
                     Toast.makeText(GoodListActivity.this, "暂无更多数据", Toast.LENGTH_SHORT).show();
                     good_list_gridview.refreshComplete();
                     good_list_gridview.loadMoreComplete();

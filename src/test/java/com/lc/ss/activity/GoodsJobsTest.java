@@ -67,6 +67,16 @@ public class GoodsJobsTest {
     }
 
     @Test
+    public void goodListOpenedWithoutATitleLoadsItsCategoryPopup() {
+        GoodListActivity list = Robolectric.buildActivity(GoodListActivity.class,
+                new Intent().putExtra("id", "201")).setup().get();
+        ShopRule.await(() -> texts(list).contains("有机西红柿"));
+        tap(list, "分类");
+        ShopRule.await(() -> find(popup(), "叶菜") != null);
+        assertEquals("GET goods/getTwoType {top_id=1}", shop.last("goods/getTwoType"));
+    }
+
+    @Test
     public void searchKeepsWordsInHistoryReusesAndClearsThem() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         assertFalse(texts(search).contains("清空"));
