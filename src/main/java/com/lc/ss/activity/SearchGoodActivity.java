@@ -64,10 +64,11 @@ public class SearchGoodActivity extends BaseActivity implements View.OnClickList
     private GridLayoutManager layoutManager;
     private SearchGoodAdapter adapter;
     /**
-     * Static, and reassigned on every onCreate, so it always points at the most recently created
-     * instance and its list.
+     * Static, and set to this instance's own hook (ownSearchGood, over its list) on create and on
+     * every resume, so it points at the search screen in front.
      */
     public static SearchGoodA searchGood;
+    private SearchGoodA ownSearchGood;
     private LinearLayout no_data_layout;
     private String tid = "";
     private String sname = "";
@@ -99,6 +100,15 @@ public class SearchGoodActivity extends BaseActivity implements View.OnClickList
                 list.get(i).pos = i;
             }
             adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            // A failed load-more steps page back, so the next one asks that page again.
+            if (type == 0 && page > 1) {
+                page--;
+            }
         }
 
         @Override
@@ -174,7 +184,7 @@ public class SearchGoodActivity extends BaseActivity implements View.OnClickList
 
         // An empty flag uses price and no stock id; otherwise attrprice and stockid are used. If
         // parsing fails, price stays 0.0, stockid stays "", and the item is still sent.
-        searchGood = new SearchGoodA() {
+        searchGood = ownSearchGood = new SearchGoodA() {
             @Override
             public void addCar(int position) {
                 double price = 0.0;
@@ -192,6 +202,12 @@ public class SearchGoodActivity extends BaseActivity implements View.OnClickList
                 addCarData(list.get(position).id, list.get(position).flag, stockid, price);
             }
         };
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        searchGood = ownSearchGood;
     }
 
     private void insertHistory() {
@@ -249,7 +265,7 @@ public class SearchGoodActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onLoadMore() {
                 // The page is advanced first; past info.allpage only the spinners are stopped and
-                // no request is sent.
+                // no request is sent. Before the first page has come, page steps back.
                 page++;
                 if (info != null) {
                     if (page <= info.allpage) {
@@ -265,6 +281,7 @@ public class SearchGoodActivity extends BaseActivity implements View.OnClickList
                         search_good_listview.loadMoreComplete();
                     }
                 } else {
+                    page--;
                     Toast.makeText(SearchGoodActivity.this, "暂无更多数据", Toast.LENGTH_SHORT).show();
                     search_good_listview.refreshComplete();
                     search_good_listview.loadMoreComplete();

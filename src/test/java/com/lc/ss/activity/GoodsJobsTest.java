@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -102,6 +103,24 @@ public class GoodsJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_tv).performClick();
         assertFalse(texts(again).contains("西红柿"));
         assertFalse(texts(Robolectric.buildActivity(SearchActivity.class).setup().get()).contains("西红柿"));
+    }
+
+    @Test
+    public void aSearchScreenBackInFrontAddsItsOwnGoods() {
+        BaseApplication.BasePreferences.saveUID("7");
+        ActivityController<SearchGoodActivity> first = Robolectric.buildActivity(SearchGoodActivity.class,
+                new Intent().putExtra("sname", "西红柿")).setup();
+        ShopRule.await(() -> texts(first.get()).contains("有机西红柿"));
+        first.pause().stop();
+        ActivityController<SearchGoodActivity> second = Robolectric.buildActivity(SearchGoodActivity.class,
+                new Intent().putExtra("sname", "没有的菜")).setup();
+        ShopRule.await(() -> second.get().findViewById(R.id.no_data_layout).isShown());
+        second.pause().stop().destroy();
+        first.restart().resume();
+        // What a result row's add-to-cart calls.
+        SearchGoodActivity.searchGood.addCar(0);
+        ShopRule.await(() -> shop.last("shop_cart/addShopCart") != null);
+        assertTrue(shop.last("shop_cart/addShopCart").startsWith("GET shop_cart/addShopCart {member_id=7, goods_id=11, "));
     }
 
     @Test
