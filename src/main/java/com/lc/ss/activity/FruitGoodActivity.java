@@ -41,6 +41,15 @@ public class FruitGoodActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		@Override
+		public void onFail(String toast, int type) throws Exception {
+			super.onFail(toast, type);
+			// A failed load-more steps page back, so the next one asks that page again.
+			if (type == 0 && page > 1) {
+				page--;
+			}
+		}
+
+		@Override
 		public void onEnd(String toast, int type) throws Exception {
 			super.onEnd(toast, type);
 			if (list.size() > 0) {

@@ -50,6 +50,15 @@ public class GiftGoodActivity extends BaseActivity implements View.OnClickListen
             adapter.notifyDataSetChanged();
         }
 
+        // 加载更多失败时页码退回，下次仍请求这一页
+        @Override
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            if (type == 0 && page > 1) {
+                page--;
+            }
+        }
+
         // 刷新和加载更多都可能发起请求，所以两种加载状态都要结束；有无数据的显示也在这里按 list 大小决定
         @Override
         public void onEnd(String toast, int type) throws Exception {

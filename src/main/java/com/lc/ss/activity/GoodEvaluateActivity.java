@@ -47,6 +47,15 @@ public class GoodEvaluateActivity extends BaseActivity implements View.OnClickLi
             adapter.notifyDataSetChanged();
         }
 
+        // 上拉加载失败时页码退回，下次上拉仍请求这一页
+        @Override
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            if (type == 0 && page > 1) {
+                page--;
+            }
+        }
+
         // 每次请求结束都更新“最后更新时间”，并结束上拉和下拉两种刷新状态
         @Override
         public void onEnd(String toast, int type) throws Exception {
@@ -118,9 +127,10 @@ public class GoodEvaluateActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // 先加一再比较：例如 allpage 为 2、page 为 2 时，page 变为 3 > 2，只提示没有更多数据，不发请求；info 为 null
-                // 时同样不请求，page 仍保持加一后的值，直到下拉刷新重置为 1
+                // 时同样不请求；不发请求时 page 退回原值
                 page++;
                 if (info == null || page > info.allpage) {
+                    page--;
                     Toast.makeText(GoodEvaluateActivity.this, "暂无更多数据", Toast.LENGTH_SHORT).show();
                     evaluate_listview.onPullUpRefreshComplete();
                     evaluate_listview.onPullDownRefreshComplete();

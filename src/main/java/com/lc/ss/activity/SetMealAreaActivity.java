@@ -70,6 +70,15 @@ public class SetMealAreaActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            // A failed load-more steps page back, so the next pull-up asks that page again.
+            if (type == 0 && page > 1) {
+                page--;
+            }
+        }
+
+        @Override
         public void onEnd(String toast, int type) throws Exception {
             // Runs after success or failure. It stops both refresh indicators and shows the empty
             // view only when the list holds no rows.
@@ -201,8 +210,8 @@ public class SetMealAreaActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // page is raised before the bounds check. For example, with allpage 3 and page 3,
-                // page becomes 4, which is greater than 3, so no request is sent. Any refresh,
-                // sort or category change sets page back to 1.
+                // page becomes 4, which is greater than 3, so no request is sent and page steps back
+                // to 3. Any refresh, sort or category change sets page back to 1.
                 page++;
                 // info is null until the first list response, so load-more does nothing before
                 // that.
@@ -214,6 +223,7 @@ public class SetMealAreaActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     // No request is sent on this branch, so onEnd never runs. The indicators must
                     // be stopped here or they would keep spinning.
+                    page--;
                     Toast.makeText(SetMealAreaActivity.this, "暂无更多数据", Toast.LENGTH_SHORT).show();
                     meal_listview.onPullUpRefreshComplete();
                     meal_listview.onPullDownRefreshComplete();

@@ -221,6 +221,15 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener,
         }
 
         @Override
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            // A failed load-more steps page back, so the next one asks that page again.
+            if (type == 0 && page > 1) {
+                page--;
+            }
+        }
+
+        @Override
         public void onEnd(String toast, int type) throws Exception {
             super.onEnd(toast, type);
             // Both spinners are stopped on every finished request, so a refresh or a load-more
@@ -519,7 +528,7 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener,
                     // pages 2 and 3, and after that it only closes the spinner.
                     if (page < info.allpage) {
                         // The request is built for the next page, and page is advanced as soon as
-                        // it is sent, not when it succeeds. This call passes no type of 1, so
+                        // it is sent (onFail steps it back). This call passes no type of 1, so
                         // onSuccess appends instead of clearing.
                         getHome.page = page + 1;
                         getHome.city = city;
