@@ -90,7 +90,7 @@ public class ManJianAdapter extends RecyclerView.Adapter<ManJianAdapter.ViewHold
 
             // The old price is drawn struck through. The flag is set on every bind, so recycled
             // rows keep it.
-            manjian_item_tv_old_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            manjian_item_tv_old_money.getPaint().setFlags(manjian_item_tv_old_money.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             manjian_item_layout.setOnClickListener(new View.OnClickListener() {
                 @Override

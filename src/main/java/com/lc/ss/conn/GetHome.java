@@ -27,6 +27,7 @@ public class GetHome extends BaseAsyGet<GetHome.HomeInfo>{
 		super(back);
 		this.city=city;
 		this.page = page;
+		this.member_id = member_id;
 	}
 
 	@Override
