@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -67,6 +68,16 @@ public class GoodsJobsTest {
     }
 
     @Test
+    public void goodListOpenedWithoutATitleLoadsItsCategoryPopup() {
+        GoodListActivity list = Robolectric.buildActivity(GoodListActivity.class,
+                new Intent().putExtra("id", "201")).setup().get();
+        ShopRule.await(() -> texts(list).contains("有机西红柿"));
+        tap(list, "分类");
+        ShopRule.await(() -> find(popup(), "叶菜") != null);
+        assertEquals("GET goods/getTwoType {top_id=1}", shop.last("goods/getTwoType"));
+    }
+
+    @Test
     public void searchKeepsWordsInHistoryReusesAndClearsThem() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         assertFalse(texts(search).contains("清空"));
@@ -92,6 +103,24 @@ public class GoodsJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_tv).performClick();
         assertFalse(texts(again).contains("西红柿"));
         assertFalse(texts(Robolectric.buildActivity(SearchActivity.class).setup().get()).contains("西红柿"));
+    }
+
+    @Test
+    public void aSearchScreenBackInFrontAddsItsOwnGoods() {
+        BaseApplication.BasePreferences.saveUID("7");
+        ActivityController<SearchGoodActivity> first = Robolectric.buildActivity(SearchGoodActivity.class,
+                new Intent().putExtra("sname", "西红柿")).setup();
+        ShopRule.await(() -> texts(first.get()).contains("有机西红柿"));
+        first.pause().stop();
+        ActivityController<SearchGoodActivity> second = Robolectric.buildActivity(SearchGoodActivity.class,
+                new Intent().putExtra("sname", "没有的菜")).setup();
+        ShopRule.await(() -> second.get().findViewById(R.id.no_data_layout).isShown());
+        second.pause().stop().destroy();
+        first.restart().resume();
+        // What a result row's add-to-cart calls.
+        SearchGoodActivity.searchGood.addCar(0);
+        ShopRule.await(() -> shop.last("shop_cart/addShopCart") != null);
+        assertTrue(shop.last("shop_cart/addShopCart").startsWith("GET shop_cart/addShopCart {member_id=7, goods_id=11, "));
     }
 
     @Test
@@ -154,6 +183,34 @@ public class GoodsJobsTest {
         ShopRule.await(() -> texts(sale).contains("农家土鸡蛋"));
         sale.findViewById(R.id.add_car_text).performClick();
         ShopRule.await(() -> count(shop, "shop_cart/addShopCart") == 2);
+    }
+
+    @Test
+    public void aFlashSaleGoodWithAttributesGoesStraightToTheCartAndTheOrder() {
+        BaseApplication.BasePreferences.saveUID("7");
+        GoodDetailActivity sale = Robolectric.buildActivity(GoodDetailActivity.class,
+                new Intent().putExtra("id", "11").putExtra("type", 0)).setup().get();
+        ShopRule.await(() -> texts(sale).contains("有机西红柿 | ¥ 12.80"));
+        sale.findViewById(R.id.add_car_text).performClick();
+        ShopRule.await(() -> shop.last("shop_cart/addShopCart") != null);
+        assertEquals("GET shop_cart/addShopCart {member_id=7, goods_id=11, attr=, price=12.80, number=1}",
+                shop.last("shop_cart/addShopCart"));
+        sale.findViewById(R.id.now_buy_text).performClick();
+        Intent order = shadowOf(sale).getNextStartedActivity();
+        assertEquals(SureOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("1 11 1 12.80 ", order.getStringExtra("types") + " " + order.getStringExtra("goods_id") + " "
+                + order.getStringExtra("number") + " " + order.getStringExtra("price") + " " + order.getStringExtra("attr"));
+    }
+
+    @Test
+    public void aFlashSaleGoodIsCollectedByItsGoodsId() {
+        BaseApplication.BasePreferences.saveUID("7");
+        GoodDetailActivity sale = Robolectric.buildActivity(GoodDetailActivity.class,
+                new Intent().putExtra("id", "12").putExtra("type", 0)).setup().get();
+        ShopRule.await(() -> texts(sale).contains("农家土鸡蛋"));
+        sale.findViewById(R.id.collect_layout).performClick();
+        ShopRule.await(() -> shop.last("goods/doGoodCollect") != null);
+        assertEquals("POST goods/doGoodCollect {member_id=7, collect_id=12, type_id=1}", shop.last("goods/doGoodCollect"));
     }
 
     @Test
