@@ -88,6 +88,7 @@ public class FindCommentActivity extends BaseActivity implements View.OnClickLis
                             edit_comment.setText("@" + name + "  ");
                             edit_comment.setSelection(edit_comment.getText().length());
                         }else{
+                            name = "";
                             UtilToast.show("只可以回复一次");
                         }
                     }
@@ -165,10 +166,10 @@ public class FindCommentActivity extends BaseActivity implements View.OnClickLis
                         // Only a reply (a comment was tapped, so name is set) has its "@name" stripped.
                         if (!name.equals("") && comment.indexOf("@") != -1) {
                             people = name;
-                            // Expects the text to start with "@" + name, as editName writes it.
-                            // For name "Tom" and text "@Tom  nice", substring(4) gives "  nice",
-                            // and trim makes "nice".
-                            comment = comment.substring(people.length() + 1, comment.length());
+                            // Strips the "@" + name that editName writes, if the user left it at
+                            // the start. For name "Tom" and text "@Tom  nice", substring(4) gives
+                            // "  nice", and trim makes "nice".
+                            comment = comment.startsWith("@" + people) ? comment.substring(people.length() + 1, comment.length()) : comment;
                             comment = comment.trim();
                         } else {
                             people = "";

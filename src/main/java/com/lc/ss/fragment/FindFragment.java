@@ -125,16 +125,17 @@ public class FindFragment extends AppV4Fragment implements View.OnClickListener 
     }
 
     private void zanFind(String pid, final int po) {
+        // The post is taken now: a refresh before the response arrives rebuilds list and can
+        // move posts to other indexes.
+        final Post post = list.get(po);
         new GetThumbPost(BaseApplication.BasePreferences.readUID(), pid, new AsyCallBack<Object>() {
             @Override
             public void onSuccess(String toast, int type, Object o) throws Exception {
                 super.onSuccess(toast, type, o);
-                // po must still point at the same post when the response arrives. A refresh in
-                // between rebuilds list and can move posts to other indexes.
-                list.get(po).state = "1";
+                post.state = "1";
                 // The like count is adjusted locally instead of reloading the page. It rises by
                 // one here and falls by one on cancel.
-                list.get(po).praise = list.get(po).praise + 1;
+                post.praise = post.praise + 1;
                 adapter.notifyDataSetChanged();
             }
 
@@ -148,12 +149,13 @@ public class FindFragment extends AppV4Fragment implements View.OnClickListener 
     }
 
     private void zanFindCancle(String pid,final int po) {
+        final Post post = list.get(po);
         new GetDeleThumb(BaseApplication.BasePreferences.readUID(), pid, new AsyCallBack<Object>() {
             @Override
             public void onSuccess(String toast, int type, Object o) throws Exception {
                 super.onSuccess(toast, type, o);
-                list.get(po).state = "0";
-                list.get(po).praise = list.get(po).praise - 1;
+                post.state = "0";
+                post.praise = post.praise - 1;
                 adapter.notifyDataSetChanged();
             }
 
