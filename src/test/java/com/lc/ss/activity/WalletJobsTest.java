@@ -1,5 +1,6 @@
 package com.lc.ss.activity;
 
+import static com.lc.ss.Screens.count;
 import static com.lc.ss.Screens.next;
 import static com.lc.ss.Screens.open;
 import static com.lc.ss.Screens.payPassword;
@@ -123,6 +124,20 @@ public class WalletJobsTest {
         scrollToEnd(list);
         ShopRule.await(() -> texts(screen).contains("| 小赵 | 购买商品 | ¥8.80"));
         assertEquals("GET index/commissionLog {member_id=7, page=2}", shop.last("index/commissionLog"));
+    }
+
+    @Test
+    public void commissionLogAsksForAPageThatFailedAgain() {
+        BaseApplication.BasePreferences.saveUID("8");
+        FanLiRecordActivity screen = Robolectric.buildActivity(FanLiRecordActivity.class).setup().get();
+        ShopRule.await(() -> texts(screen).contains("小王 | 其他 | ¥3.00"));
+        XRecyclerView list = screen.findViewById(R.id.fanli_listview);
+        pull(list);
+        scrollToEnd(list);
+        ShopRule.await(() -> count(shop, "index/commissionLog {member_id=8, page=2}") == 1);
+        scrollToEnd(list);
+        ShopRule.await(() -> true);
+        assertEquals(2, count(shop, "index/commissionLog {member_id=8, page=2}"));
     }
 
     private ChongZhiActivity topUp(int way, String money) {
