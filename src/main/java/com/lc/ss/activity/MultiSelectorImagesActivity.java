@@ -18,4 +18,11 @@ public class MultiSelectorImagesActivity extends MultiImageSelectorActivity {
         }
         finish();
     }
+
+    @Override
+    public void finish() {
+        // Left without a choice, the row's listener would otherwise hold the comment screen.
+        CommentListAdapter.refreshShopDiscussListener = null;
+        super.finish();
+    }
 }
