@@ -67,9 +67,12 @@ public class ChongZhiRecordActivity extends BaseActivity implements View.OnClick
         @Override
         public void onFail(String toast, int type) throws Exception {
             super.onFail(toast, type);
-            // A failed refresh empties the list. A failed load-more keeps the rows already shown.
+            // A failed refresh empties the list. A failed load-more keeps the rows already shown
+            // and steps page back, so the next one asks for the same page again.
             if (type == 0) {
                 ChongZhiRecordActivity.this.list.clear();
+            } else {
+                page--;
             }
             adapter.notifyDataSetChanged();
         }

@@ -69,8 +69,11 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onFail(String toast, int type) throws Exception {
             super.onFail(toast, type);
+            // A failed load-more steps page back, so the next one asks for the same page again.
             if (type == 0) {
                 list.clear();
+            } else {
+                page--;
             }
             adapter.notifyDataSetChanged();
         }
