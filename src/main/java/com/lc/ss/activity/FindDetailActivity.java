@@ -93,7 +93,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
         getPostDetail.execute(this);
 
         // FindCommentActivity calls this after posting so the counts and comments here reload.
-        findDetail = new FindDetail() {
+        findDetail = ownFindDetail = new FindDetail() {
             @Override
             public void refresh() {
                 refreshData();
@@ -299,8 +299,19 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
         void refresh();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A later page may have set its own hook by now; only this page's is cleared.
+        if (findDetail == ownFindDetail) {
+            findDetail = null;
+        }
+    }
+
     /**
-     * Static hook replaced in each onCreate. It is read by FindCommentActivity.refresh().
+     * Static hook replaced in each onCreate and cleared in onDestroy while it is still this page's.
+     * It is read by FindCommentActivity.refresh().
      */
     public static FindDetail findDetail;
+    private FindDetail ownFindDetail;
 }

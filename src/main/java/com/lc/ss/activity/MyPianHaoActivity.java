@@ -78,9 +78,10 @@ public class MyPianHaoActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Lets other screens request a reload. Each onCreate replaces it, so the newest instance
-     * receives the calls.
+     * receives the calls, and onDestroy clears it while it is still this instance's.
      */
     public static RefreshLikeListener refreshLikeListener;
+    private RefreshLikeListener ownRefreshLikeListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,12 +91,21 @@ public class MyPianHaoActivity extends BaseActivity implements View.OnClickListe
         initView();
         getData();
         // Assigned after the first load has already been started.
-        refreshLikeListener = new RefreshLikeListener() {
+        refreshLikeListener = ownRefreshLikeListener = new RefreshLikeListener() {
             @Override
             public void refresh() {
                 getData();
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A later instance may have set its own listener by now; only this one's is cleared.
+        if (refreshLikeListener == ownRefreshLikeListener) {
+            refreshLikeListener = null;
+        }
     }
 
     private void getData() {
