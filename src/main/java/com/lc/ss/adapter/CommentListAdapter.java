@@ -216,7 +216,9 @@ public class CommentListAdapter extends BaseAdapter{
 			}
 		});
 
-		viewHolder.et_content.addTextChangedListener(new TextWatcher() {
+		// The watcher of the view's earlier binding goes first, so a recycled view runs only one.
+		viewHolder.et_content.removeTextChangedListener(viewHolder.watcher);
+		viewHolder.et_content.addTextChangedListener(viewHolder.watcher = new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -258,6 +260,7 @@ public class CommentListAdapter extends BaseAdapter{
 		TextView tv_add_pic, tv_bad, tv_middle, tv_good;
 		EditText et_content;
 		ImageView iv_discuss_pic;
+		TextWatcher watcher;
 	}
 
  /**
