@@ -334,7 +334,7 @@ public class TaoCanActivity extends BaseActivity implements View.OnClickListener
                 tv_one_price.setTextColor(getResources().getColor(R.color.main_color));
                 taocan_tv_count.setText(oneNumber);
 
-                if (list.size() == 3) {
+                if (list.size() >= 3) {
                     package_id = list.get(0).package_id;
                     refreshData();
                 }
@@ -351,7 +351,7 @@ public class TaoCanActivity extends BaseActivity implements View.OnClickListener
                 tv_two_price.setTextColor(getResources().getColor(R.color.main_color));
                 taocan_tv_count.setText(twoNumber);
 
-                if (list.size() == 3) {
+                if (list.size() >= 3) {
                     package_id = list.get(1).package_id;
                     refreshData();
                 }
@@ -367,7 +367,7 @@ public class TaoCanActivity extends BaseActivity implements View.OnClickListener
                 tv_three_price.setTextColor(getResources().getColor(R.color.main_color));
                 taocan_tv_count.setText(threeNumber);
 
-                if (list.size() == 3) {
+                if (list.size() >= 3) {
                     package_id = list.get(2).package_id;
                     refreshData();
                 }

@@ -7,6 +7,7 @@ import static com.lc.ss.Screens.find;
 import static com.lc.ss.Screens.next;
 import static com.lc.ss.Screens.payPassword;
 import static com.lc.ss.Screens.shows;
+import static com.lc.ss.Screens.tap;
 import static com.lc.ss.Screens.texts;
 import static com.lc.ss.Screens.toast;
 import static org.junit.Assert.assertEquals;
@@ -108,6 +109,21 @@ public class PackageOrderJobsTest {
         assertEquals("POST order/balancePay {member_id=7, order_sn=PK20240502, total_price=32.60}", shop.last("order/balancePay"));
         assertOpens(MyOrderActivity.class, "2", next());
         assertTrue(buy.isFinishing());
+    }
+
+    @Test
+    public void withFourPackagesTheTierTappedIsShownAndBought() {
+        TaoCanActivity taoCan = Robolectric.buildActivity(TaoCanActivity.class, new Intent().putExtra("title", "套餐专区")
+                .putExtra("oneNumber", "1").putExtra("twoNumber", "1").putExtra("threeNumber", "1").putExtra("type", 0)).setup().get();
+        ShopRule.await(() -> texts(taoCan).contains("尝鲜包 | 分享 | ¥ | 99"));
+        tap(taoCan, "套餐二");
+        ShopRule.await(() -> true);
+        assertEquals("GET package/comboDetail {city=, member_id=7, package_id=22}", shop.last("package/comboDetail"));
+        shows("家庭包 | 分享 | ¥ | 199", taoCan);
+        tap(taoCan, "立即购买");
+        Intent buy = next();
+        assertEquals(ConfirmBuyActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("22 199 1", buy.getStringExtra("id") + " " + buy.getStringExtra("price") + " " + buy.getStringExtra("num"));
     }
 
     @Test
