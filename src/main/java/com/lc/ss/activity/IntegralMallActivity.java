@@ -60,6 +60,15 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            // A failed load-more steps the page back, so the next scroll asks for that page again.
+            if(type==0&&page>1){
+                page--;
+            }
+        }
+
+        @Override
         public void onEnd(String toast, int type) throws Exception {
             super.onEnd(toast, type);
             // Both refresh indicators are stopped here, and the empty view is shown only when the
@@ -168,16 +177,17 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page counter moves before the check and is not rolled back. With allpage 3
-                // and page 3, the next scroll makes it 4 and shows the toast, and the scroll after
-                // that makes it 5. Pull-down resets it to 1. Before the first response info is
-                // null, so no page is requested.
+                // The page counter moves before the check and steps back when no page is asked
+                // for. With allpage 3 and page 3, the next scroll shows the toast and page stays 3.
+                // Pull-down resets it to 1. Before the first response info is null, so no page is
+                // requested.
                 page++;
                 if (info != null && page <= info.allpage) {
                     getCreditGoods.uid= BaseApplication.BasePreferences.readUID();
                     getCreditGoods.page=page;
                     getCreditGoods.execute(IntegralMallActivity.this,false,0);
                 }else {
+                    page--;
                     Toast.makeText(IntegralMallActivity.this, "暂无更多数据", Toast.LENGTH_SHORT).show();
                     mall_listview.onPullUpRefreshComplete();
                     mall_listview.onPullDownRefreshComplete();
