@@ -104,6 +104,8 @@ public class HuoDongAdapter extends AppRecyclerAdapter {
 
                     }else if(shopItem.state.equals("0")){
                         UtilToast.show("您还不是会员哦");
+                    }else{
+                        UtilToast.show("您已报名");
                     }
 
 
