@@ -51,6 +51,15 @@ public class HuoDongActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            // A failed load-more steps the page back, so the next one asks for that page again.
+            if (type == 0 && page > 1) {
+                page--;
+            }
+        }
+
+        @Override
         public void onEnd(String toast, int type) throws Exception {
             super.onEnd(toast, type);
             huodong_listview.refreshComplete();
@@ -107,6 +116,7 @@ public class HuoDongActivity extends BaseActivity implements View.OnClickListene
                         huodong_listview.loadMoreComplete();
                     }
                 } else {
+                    page--;
                     UtilToast.show("暂无更多数据");
                     huodong_listview.refreshComplete();
                     huodong_listview.loadMoreComplete();

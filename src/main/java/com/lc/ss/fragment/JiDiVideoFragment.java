@@ -45,6 +45,15 @@ public class JiDiVideoFragment extends AppV4Fragment {
         }
 
         @Override
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            // A failed load-more steps the page back, so the next one asks for that page again.
+            if (type == 0 && page > 1) {
+                page--;
+            }
+        }
+
+        @Override
         public void onEnd(String toast, int type) throws Exception {
             super.onEnd(toast, type);
             jidi_tu_listview.refreshComplete();
@@ -94,14 +103,15 @@ public class JiDiVideoFragment extends AppV4Fragment {
 
             @Override
             public void onLoadMore() {
-                // page advances before the bound check. Past allpage it stays there until a
-                // refresh resets it. info is null until the first response, so load-more before
-                // then only shows the toast.
+                // page advances before the bound check and steps back when no page is asked
+                // for. info is null until the first response, so load-more before then only shows
+                // the toast.
                 page++;
                 if (info != null && page <= info.allpage) {
                     getFarmVideoList.page = page;
                     getFarmVideoList.execute(getActivity(), false, 0);
                 } else {
+                    page--;
                     UtilToast.show("暂无更多数据");
                     // No request is sent on this path, so onEnd never fires and the spinners must
                     // be stopped here.

@@ -90,6 +90,15 @@ public class HuoDongJobsTest {
     }
 
     @Test
+    public void signedUpMemberTappingTheListButtonIsToldSo() {
+        HuoDongActivity list = Robolectric.buildActivity(HuoDongActivity.class).setup().get();
+        ShopRule.await(() -> texts(list).contains("5月1日 | 已报名"));
+        tap(list, "已报名");
+        assertEquals("您已报名", toast());
+        assertEquals(null, shop.last("index/applyActivity"));
+    }
+
+    @Test
     public void activityDetailChecksSignsUpAndShares() {
         HuoDongActivity list = Robolectric.buildActivity(HuoDongActivity.class).setup().get();
         ShopRule.await(() -> texts(list).contains("春耕体验"));
@@ -189,5 +198,22 @@ public class HuoDongJobsTest {
         assertTrue(talks.getAdapter().getItemCount() <= rows);
         tap(health, "播放");
         assertEquals("http://video.example/1", shadowOf(health).getNextStartedActivity().getStringExtra("linkurl"));
+    }
+
+    @Test
+    public void healthTalksAskAgainForAPageThatFailedToLoad() {
+        JianKangActivity health = Robolectric.buildActivity(JianKangActivity.class).setup().get();
+        tap(health, "健康生活");
+        ShopRule.await(() -> texts(health).contains("第二条·大棚"));
+        RecyclerView talks = health.findViewById(R.id.jiankang_listview);
+        String server = System.getProperty("shop.server");
+        // The network is down while page 2 is asked for.
+        System.setProperty("shop.server", "http://127.0.0.1:1/api/");
+        scrollToEnd(talks);
+        ShopRule.await(() -> true);
+        System.setProperty("shop.server", server);
+        scrollToEnd(talks);
+        ShopRule.await(() -> true);
+        assertEquals("GET index/healthTalkList {page=2}", shop.last("index/healthTalkList"));
     }
 }
