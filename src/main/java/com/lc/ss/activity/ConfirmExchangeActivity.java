@@ -56,7 +56,7 @@ public class ConfirmExchangeActivity extends BaseActivity implements View.OnClic
         getData();
         // Static hook through which a newly chosen address reaches this screen. It replaces the
         // server-provided one and shows the address block.
-        confirmExchange = new ConfirmExchange() {
+        confirmExchange = ownConfirmExchange = new ConfirmExchange() {
             @Override
             public void changeAddre(String phone, String name, String addressStr) {
                 username = name;
@@ -194,7 +194,17 @@ public class ConfirmExchangeActivity extends BaseActivity implements View.OnClic
         AppManager.getAppManager().finishActivity(ExchangeDetailActivity.class);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A later confirm screen may have set its own hook by now; only this screen's is cleared.
+        if (confirmExchange == ownConfirmExchange) {
+            confirmExchange = null;
+        }
+    }
+
     public static ConfirmExchange confirmExchange;
+    private ConfirmExchange ownConfirmExchange;
 
     public interface ConfirmExchange {
         void changeAddre(String phone, String name, String addressStr);

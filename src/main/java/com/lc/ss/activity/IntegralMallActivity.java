@@ -35,9 +35,11 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
     private GetCreditGoods.CreditGoodInfo info;
     /**
      * Static hook set in onCreate and called from outside this class. The anonymous instance holds
-     * this activity until the next onCreate replaces it.
+     * this activity until the next onCreate replaces it or onDestroy clears it while it is still
+     * this activity's.
      */
     public static Mall mall;
+    private Mall ownMall;
     /**
      * The credit balance stays 0 until the first response arrives, so until then duihuan rejects
      * any good that costs more than 0.
@@ -118,7 +120,7 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
         getCreditGoods.uid= BaseApplication.BasePreferences.readUID();
         getCreditGoods.page=1;
         getCreditGoods.execute(this);
-        mall=new Mall() {
+        mall=ownMall=new Mall() {
             @Override
             public void tiaozhuan(String id, String title,int good_credit,String state) {
                 startActivity(new Intent(IntegralMallActivity.this,ExchangeDetailActivity.class)
@@ -195,6 +197,15 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A later mall screen may have set its own hook by now; only this screen's is cleared.
+        if (mall==ownMall){
+            mall=null;
+        }
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()){

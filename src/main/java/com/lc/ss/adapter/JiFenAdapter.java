@@ -82,8 +82,8 @@ public class JiFenAdapter extends RecyclerView.Adapter<JiFenAdapter.ViewHolder> 
             if(creditList.state.equals("0")){
                 item_jifen_credit.setText("+"+creditList.credit);
 
-                // Only types "1" (sign-in), "2" (purchase) and "3" (posting an order) set the two
-                // labels. Other types leave them as they were.
+                // Only types "1" (sign-in), "2" (purchase) and "3" (posting an order) name a
+                // reason in the two labels. Other types clear them.
                 if(creditList.type.equals("1")){
                     item_jifen_gname.setText("签到得积分");
                     item_jifen_type.setText("签到得积分");
@@ -93,6 +93,9 @@ public class JiFenAdapter extends RecyclerView.Adapter<JiFenAdapter.ViewHolder> 
                 }else if(creditList.type.equals("3")){
                     item_jifen_gname.setText("晒单得积分");
                     item_jifen_type.setText("晒单得积分");
+                }else{
+                    item_jifen_gname.setText("");
+                    item_jifen_type.setText("");
                 }
 
             }else{

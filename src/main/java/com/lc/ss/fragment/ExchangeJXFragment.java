@@ -88,6 +88,7 @@ public class ExchangeJXFragment extends AppV4Fragment {
     }
 
     public static Jxchage jxchage;
+    private Jxchage ownJxchage;
 
     @Nullable
     @Override
@@ -99,7 +100,7 @@ public class ExchangeJXFragment extends AppV4Fragment {
         getCashRecord.page = page;
         getCashRecord.state = "";
         getCashRecord.execute(getActivity());
-        jxchage= new Jxchage() {
+        jxchage= ownJxchage= new Jxchage() {
             @Override
             public void confirmGet(String id) {
                 // After a confirmed receipt, this list reloads from page 1 and ExchangeYSHFragment
@@ -128,6 +129,15 @@ public class ExchangeJXFragment extends AppV4Fragment {
     @Override
     protected int layoutId() {
         return 0;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A later record list may have set its own hook by now; only this one's is cleared.
+        if (jxchage == ownJxchage) {
+            jxchage = null;
+        }
     }
 
 
