@@ -55,6 +55,15 @@ public class ExchangeJXFragment extends AppV4Fragment {
         }
 
         @Override
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            // A failed load-more steps the page back, so the next one asks for that page again.
+            if (type == 0 && page > 1) {
+                page--;
+            }
+        }
+
+        @Override
         public void onEnd(String toast, int type) throws Exception {
             super.onEnd(toast, type);
             setLastUpdateTime();
@@ -174,9 +183,9 @@ public class ExchangeJXFragment extends AppV4Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // page is incremented before the check. Past allpage, no request is made, a toast
-                // is shown and the indicators are reset. page keeps growing on further pulls until
-                // a pull-down sets it back to 1.
+                // page is incremented before the check. Past allpage, or before the first answer,
+                // no request is made, page steps back, a toast is shown and the indicators are
+                // reset.
                 page++;
                 if (info != null && page <= info.allpage) {
                     getCashRecord.uid = BaseApplication.BasePreferences.readUID();
@@ -184,6 +193,7 @@ public class ExchangeJXFragment extends AppV4Fragment {
                     getCashRecord.state = "";
                     getCashRecord.execute(getActivity(), false, 0);
                 } else {
+                    page--;
                     Toast.makeText(getActivity(), "暂无更多数据", Toast.LENGTH_SHORT).show();
                     record_listview.onPullUpRefreshComplete();
                     record_listview.onPullDownRefreshComplete();
