@@ -35,9 +35,11 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
     private GetCreditGoods.CreditGoodInfo info;
     /**
      * Static hook set in onCreate and called from outside this class. The anonymous instance holds
-     * this activity until the next onCreate replaces it.
+     * this activity until the next onCreate replaces it or onDestroy clears it while it is still
+     * this activity's.
      */
     public static Mall mall;
+    private Mall ownMall;
     /**
      * The credit balance stays 0 until the first response arrives, so until then duihuan rejects
      * any good that costs more than 0.
@@ -57,6 +59,15 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
             list.addAll(creditGoodInfo.list);
             adapter.notifyDataSetChanged();
             credit=creditGoodInfo.credit;
+        }
+
+        @Override
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            // A failed load-more steps the page back, so the next scroll asks for that page again.
+            if(type==0&&page>1){
+                page--;
+            }
         }
 
         @Override
@@ -109,7 +120,7 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
         getCreditGoods.uid= BaseApplication.BasePreferences.readUID();
         getCreditGoods.page=1;
         getCreditGoods.execute(this);
-        mall=new Mall() {
+        mall=ownMall=new Mall() {
             @Override
             public void tiaozhuan(String id, String title,int good_credit,String state) {
                 startActivity(new Intent(IntegralMallActivity.this,ExchangeDetailActivity.class)
@@ -168,16 +179,17 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page counter moves before the check and is not rolled back. With allpage 3
-                // and page 3, the next scroll makes it 4 and shows the toast, and the scroll after
-                // that makes it 5. Pull-down resets it to 1. Before the first response info is
-                // null, so no page is requested.
+                // The page counter moves before the check and steps back when no page is asked
+                // for. With allpage 3 and page 3, the next scroll shows the toast and page stays 3.
+                // Pull-down resets it to 1. Before the first response info is null, so no page is
+                // requested.
                 page++;
                 if (info != null && page <= info.allpage) {
                     getCreditGoods.uid= BaseApplication.BasePreferences.readUID();
                     getCreditGoods.page=page;
                     getCreditGoods.execute(IntegralMallActivity.this,false,0);
                 }else {
+                    page--;
                     Toast.makeText(IntegralMallActivity.this, "暂无更多数据", Toast.LENGTH_SHORT).show();
                     mall_listview.onPullUpRefreshComplete();
                     mall_listview.onPullDownRefreshComplete();
@@ -185,6 +197,15 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A later mall screen may have set its own hook by now; only this screen's is cleared.
+        if (mall==ownMall){
+            mall=null;
+        }
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()){
