@@ -1,6 +1,7 @@
 package com.lc.ss;
 
 import static com.lc.ss.Screens.pageThroughGuide;
+import static com.lc.ss.Screens.stopLocating;
 import static com.lc.ss.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import com.lc.ss.activity.GuideActivity;
 import com.lc.ss.activity.LoginActivity;
 import com.lc.ss.activity.MainActivity;
 import com.lc.ss.activity.WelcomeActivity;
+import com.lc.ss.fragment.HomeFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,6 +63,7 @@ public class StartTest {
         Intent main = splashPasses();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        stopLocating((HomeFragment) activity.getSupportFragmentManager().getFragments().get(0));
         activity.findViewById(R.id.home_recyclerview).scrollBy(0, 100000);
         ShopRule.await(() -> texts(activity).contains("有机西红柿 | ¥12.80"));
         assertTrue(texts(activity).contains("农家土鸡蛋 | ¥25.00"));

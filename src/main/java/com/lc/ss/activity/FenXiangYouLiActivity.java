@@ -208,7 +208,7 @@ public class FenXiangYouLiActivity extends BaseActivity implements View.OnClickL
         if (popupWindow_share.isShowing()) {
             popupWindow_share.dismiss();
         } else {
-            popupWindow_share.showAtLocation(right_layout, Gravity.BOTTOM, 0, 0);
+            popupWindow_share.showAtLocation(ll_close_share, Gravity.BOTTOM, 0, 0);
         }
     }
 

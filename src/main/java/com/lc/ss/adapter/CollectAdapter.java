@@ -92,8 +92,8 @@ public abstract class CollectAdapter extends RecyclerView.Adapter<CollectAdapter
                 @Override
                 public void onClick(View view) {
                     // type_id "1" opens the goods detail for good_id. "2" opens the package area
-                    // using the global oneNumber/twoNumber rather than anything from this item.
-                    // Any other value does nothing, and a null type_id throws.
+                    // using the global oneNumber/twoNumber/threeNumber rather than anything from this
+                    // item. Any other value does nothing, and a null type_id throws.
                     if (collectList.type_id.equals("1")) {
                         context.startActivity(new Intent(context, GoodDetailActivity.class)
                                 .putExtra("id", collectList.good_id)
@@ -103,6 +103,7 @@ public abstract class CollectAdapter extends RecyclerView.Adapter<CollectAdapter
                                 .putExtra("title", "套餐专区")
                                 .putExtra("oneNumber", BaseApplication.oneNumber)
                                 .putExtra("twoNumber", BaseApplication.twoNumber)
+                                .putExtra("threeNumber", BaseApplication.threeNumber)
                         );
                     }
                 }

@@ -87,7 +87,7 @@ public class OrderDerailAdapter extends BaseAdapter {
                 if (list.get(position).type.equals("1")) {
                     context.startActivity(new Intent(context, GoodDetailActivity.class).putExtra("id", list.get(position).goods_id));
                 } else {
-                    context.startActivity(new Intent(context, TaoCanActivity.class).putExtra("title","套餐专区").putExtra("oneNumber","1").putExtra("twoNumber","1"));
+                    context.startActivity(new Intent(context, TaoCanActivity.class).putExtra("title","套餐专区").putExtra("oneNumber","1").putExtra("twoNumber","1").putExtra("threeNumber","1"));
                 }
             }
         });

@@ -53,6 +53,12 @@ public class MineJobsTest {
         Intent good = shadowOf(screen).getNextStartedActivity();
         assertEquals(GoodDetailActivity.class.getName(), good.getComponent().getClassName());
         assertEquals("21", good.getStringExtra("id"));
+        // A package opens the package area with the tier counts that home has loaded.
+        BaseApplication.oneNumber = BaseApplication.twoNumber = BaseApplication.threeNumber = "1";
+        list.getChildAt(2).findViewById(R.id.item_collect_layout).performClick();
+        Intent area = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TaoCanActivity.class.getName(), area.getComponent().getClassName());
+        assertEquals("1", area.getStringExtra("threeNumber"));
 
         list.getChildAt(2).findViewById(R.id.item_collect_delete).performClick();
         answerDialog(R.id.dialog_delete);
