@@ -124,8 +124,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         }
     });
     /**
-     * Last page requested. onLoadMore advances it, and callers reset it to 1 before reloading from
-     * the top.
+     * Last page requested. onLoadMore advances it, and every reload from the top (getData or a
+     * pull-down) resets it to 1.
      */
     private int page = 1;
 
@@ -166,11 +166,12 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Always loads the first page as type 0, replacing the list, for the current tab and the
-     * stored user id.
+     * stored user id, and sets the page counter back to 1 so load-more goes on from there.
      */
     private void getData() {
         getOrderlist.member_id = BaseApplication.BasePreferences.readUID();
         getOrderlist.status = state;
+        page = 1;
         getOrderlist.page = 1;
         getOrderlist.execute(context,0);
     }
