@@ -150,6 +150,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
             } else {
                 sure_order_yaddress.setVisibility(View.GONE);
                 sure_order_waddress.setVisibility(View.VISIBLE);
+                username = "";
             }
             // Type 0 replaces the list and any other type appends to it. The totals below are
             // always replaced with the server's values.
@@ -190,6 +191,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
             } else {
                 sure_order_yaddress.setVisibility(View.GONE);
                 sure_order_waddress.setVisibility(View.VISIBLE);
+                username = "";
             }
             if (type == 0) {
                 list.clear();
@@ -224,6 +226,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
             } else {
                 sure_order_yaddress.setVisibility(View.GONE);
                 sure_order_waddress.setVisibility(View.VISIBLE);
+                username = "";
             }
             list.clear();
             list.addAll(info.list);
@@ -397,11 +400,12 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void changeAddre(String name, String mobile1, String province1, String city1, String county1, String
                     address1) {
-                // An empty name shows the "no address" card. The previous username and fields are
-                // left as they were.
+                // An empty name shows the "no address" card and empties username, so the order
+                // cannot be submitted until an address is chosen.
                 if (name.equals("")) {
                     sure_order_yaddress.setVisibility(View.GONE);
                     sure_order_waddress.setVisibility(View.VISIBLE);
+                    username = "";
                 } else {
                     sure_order_yaddress.setVisibility(View.VISIBLE);
                     sure_order_waddress.setVisibility(View.GONE);
