@@ -246,14 +246,17 @@ public class LocationChooseActivity extends BaseActivity implements
      */
     public void nextButton() {
         // Paging needs a completed first search. With 3 pages, numbered 0 to 2, requests go out
-        // for pages 1 and 2; at page 2 nothing is sent.
+        // for pages 1 and 2; at page 2, or before any result, nothing is sent and the pull-up ends
+        // here.
         if (query != null && poiSearch != null && poiResult != null) {
             if (poiResult.getPageCount() - 1 > currentPage) {
                 currentPage++;
                 query.setPageNum(currentPage); // 设置查后一页
                 poiSearch.searchPOIAsyn();
+                return;
             }
         }
+        pullToRefreshListView.onPullUpRefreshComplete();
     }
 
     /**

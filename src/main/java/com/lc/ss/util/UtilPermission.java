@@ -6,16 +6,27 @@ import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class UtilPermission {
 
 	/**
-	 * Each permission is handled on its own, with its own request using request code 0.
+	 * The permissions still missing (checked as the single form checks them) are asked for in one
+	 * request using request code 0, since the system shows only one request at a time.
 	 */
 	public static void Permission(Activity acitivty, String... permission) {
 
+		List<String> missing = new ArrayList<>();
 		for (String aPermission : permission) {
 
-			Permission(acitivty, aPermission);
+			if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(acitivty, aPermission) != PackageManager.PERMISSION_GRANTED
+					&& !ActivityCompat.shouldShowRequestPermissionRationale(acitivty, aPermission)) {
+				missing.add(aPermission);
+			}
+		}
+		if (!missing.isEmpty()) {
+			ActivityCompat.requestPermissions(acitivty, missing.toArray(new String[missing.size()]), 0);
 		}
 
 	}
