@@ -7,12 +7,15 @@ import static com.lc.ss.Screens.shows;
 import static com.lc.ss.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Scanning a link or an order, paying the scanned order, and the two pay-type choosers. */
@@ -52,11 +56,21 @@ public class ScanPayJobsTest {
     @Test
     public void scannedLinkOpensTheBrowserAndOtherTextNothing() {
         scan("hello");
+        // The only screen started is the system's, asking for storage as the scanner opens.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, next().getAction());
         assertNull(next());
         scan("https://shop.example/goods/7");
         Intent view = next();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://shop.example/goods/7", view.getDataString());
+    }
+
+    @Test
+    public void scanScreenAsksForStorage() {
+        SconActivity scanner = Robolectric.buildActivity(SconActivity.class).setup().get();
+        assertNotNull("nothing asked for", shadowOf(scanner).getLastRequestedPermission());
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                Arrays.asList(shadowOf(scanner).getLastRequestedPermission().requestedPermissions));
     }
 
     @Test
