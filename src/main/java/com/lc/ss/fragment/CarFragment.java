@@ -313,11 +313,11 @@ public class CarFragment extends AppV4Fragment implements View.OnClickListener {
     }
 
     /**
-     * The flag is copied to every item, and the totals are recomputed.
+     * The flag is copied to every item and to the select-all icon, and the totals are recomputed.
      */
     private void noCheck(boolean flag) {
         isAllCheck = flag;
-        all_change_img.setImageResource(R.mipmap.chongzhi_weixuanzhong);
+        all_change_img.setImageResource(flag ? R.mipmap.chongzhi_xuanzhong : R.mipmap.chongzhi_weixuanzhong);
         checkAll();
     }
 
