@@ -104,6 +104,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         public void onFail(String toast, int type) throws Exception {
             super.onFail(toast, type);
             if (type == 0) list.clear();
+            // A next page that failed is stepped back, so the next load-more asks for it again.
+            if (type == 1) page--;
             adapter.notifyDataSetChanged();
         }
 
@@ -124,8 +126,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         }
     });
     /**
-     * Last page requested. onLoadMore advances it, and every reload from the top (getData or a
-     * pull-down) resets it to 1.
+     * Last page loaded. onLoadMore advances it, a failed next page steps it back, and every reload
+     * from the top (getData or a pull-down) resets it to 1.
      */
     private int page = 1;
 
