@@ -160,7 +160,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         address_add = (TextView) findViewById(R.id.address_add);
         address_add.setOnClickListener(this);
         // Published through the static field so code elsewhere can ask this screen to reload.
-        refreshAddressListener = new RefreshAddressListener() {
+        refreshAddressListener = ownRefreshAddressListener = new RefreshAddressListener() {
             @Override
             public void refreshAddress() {
                 getData();
@@ -182,7 +182,17 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A later address screen may have set its own hook by now; only this screen's is cleared.
+        if (refreshAddressListener == ownRefreshAddressListener) {
+            refreshAddressListener = null;
+        }
+    }
+
     public static RefreshAddressListener refreshAddressListener;
+    private RefreshAddressListener ownRefreshAddressListener;
 
     /**
      * This is a non-static inner class, so every instance needs an enclosing AddressActivity.

@@ -121,7 +121,7 @@ public class ConfirmBuyActivity extends BaseActivity implements View.OnClickList
 
         // Static hook through which a chosen address reaches this screen. A call updates name,
         // mobile, city and the shown address.
-        confirmBuyA = new ConfirmBuyA() {
+        confirmBuyA = ownConfirmBuyA = new ConfirmBuyA() {
             @Override
             public void changeAddre(String name, String mobile, String provinceId, String cityId, String countyId, String address) {
                 ConfirmBuyActivity.this.name = name;
@@ -174,7 +174,17 @@ public class ConfirmBuyActivity extends BaseActivity implements View.OnClickList
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A later confirm screen may have set its own hook by now; only this screen's is cleared.
+        if (confirmBuyA == ownConfirmBuyA) {
+            confirmBuyA = null;
+        }
+    }
+
     public static ConfirmBuyA confirmBuyA;
+    private ConfirmBuyA ownConfirmBuyA;
 
     public interface ConfirmBuyA {
         void changeAddre(String username, String mobile, String province_id, String city_id, String countyId, String address);

@@ -133,9 +133,11 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Lets other screens ask this screen to reload. Each initView replaces it, so the most
-     * recently created instance receives the calls.
+     * recently created instance receives the calls, and onDestroy clears it while it is still
+     * this instance's.
      */
     public static RefreshOrderListener refreshOrderListener;
+    private RefreshOrderListener ownRefreshOrderListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -384,7 +386,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         });
-        refreshOrderListener = new RefreshOrderListener() {
+        refreshOrderListener = ownRefreshOrderListener = new RefreshOrderListener() {
             @Override
             public void refreshOrder() {
                 getData();
@@ -435,6 +437,15 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 page = 1;
                 getData();
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A later order screen may have set its own hook by now; only this screen's is cleared.
+        if (refreshOrderListener == ownRefreshOrderListener) {
+            refreshOrderListener = null;
         }
     }
 
