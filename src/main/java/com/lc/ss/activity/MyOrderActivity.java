@@ -104,6 +104,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         public void onFail(String toast, int type) throws Exception {
             super.onFail(toast, type);
             if (type == 0) list.clear();
+            // A next page that failed is stepped back, so the next load-more asks for it again.
+            if (type == 1) page--;
             adapter.notifyDataSetChanged();
         }
 
@@ -124,16 +126,18 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         }
     });
     /**
-     * Last page requested. onLoadMore advances it, and callers reset it to 1 before reloading from
-     * the top.
+     * Last page loaded. onLoadMore advances it, a failed next page steps it back, and every reload
+     * from the top (getData or a pull-down) resets it to 1.
      */
     private int page = 1;
 
     /**
      * Lets other screens ask this screen to reload. Each initView replaces it, so the most
-     * recently created instance receives the calls.
+     * recently created instance receives the calls, and onDestroy clears it while it is still
+     * this instance's.
      */
     public static RefreshOrderListener refreshOrderListener;
+    private RefreshOrderListener ownRefreshOrderListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -166,11 +170,12 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Always loads the first page as type 0, replacing the list, for the current tab and the
-     * stored user id.
+     * stored user id, and sets the page counter back to 1 so load-more goes on from there.
      */
     private void getData() {
         getOrderlist.member_id = BaseApplication.BasePreferences.readUID();
         getOrderlist.status = state;
+        page = 1;
         getOrderlist.page = 1;
         getOrderlist.execute(context,0);
     }
@@ -381,7 +386,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         });
-        refreshOrderListener = new RefreshOrderListener() {
+        refreshOrderListener = ownRefreshOrderListener = new RefreshOrderListener() {
             @Override
             public void refreshOrder() {
                 getData();
@@ -432,6 +437,15 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 page = 1;
                 getData();
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A later order screen may have set its own hook by now; only this screen's is cleared.
+        if (refreshOrderListener == ownRefreshOrderListener) {
+            refreshOrderListener = null;
         }
     }
 
