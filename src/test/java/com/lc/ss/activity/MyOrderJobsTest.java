@@ -206,4 +206,15 @@ public class MyOrderJobsTest {
         assertEquals("155", good.getStringExtra("id"));
         assertFalse(order.isFinishing());
     }
+
+    @Test
+    public void packageOrderDetailOpensThePackageAreaWithEveryTierAtOne() {
+        OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("order_id", "57")).setup().get();
+        ShopRule.await(() -> texts(order).contains("家庭套餐"));
+        ((View) find(order.findViewById(R.id.order_detail_listView), "家庭套餐").getParent().getParent()).performClick();
+        Intent area = next();
+        assertEquals(TaoCanActivity.class.getName(), area.getComponent().getClassName());
+        assertEquals("1", area.getStringExtra("threeNumber"));
+    }
 }
