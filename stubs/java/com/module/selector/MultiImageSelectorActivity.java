@@ -160,12 +160,14 @@ public class MultiImageSelectorActivity extends Activity {
                 cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
                 ImageView image = new ImageView(MultiImageSelectorActivity.this);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                cell.addView(image, new FrameLayout.LayoutParams(-1, -1));
+                cell.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
                 TextView tick = new TextView(MultiImageSelectorActivity.this);
                 tick.setTextColor(Color.WHITE);
                 tick.setBackgroundColor(0xFF4CAF50);
                 tick.setPadding(8, 0, 8, 0);
-                cell.addView(tick, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
+                cell.addView(tick, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
             }
             String path = images.get(position);
             Glide.with(MultiImageSelectorActivity.this).load(new File(path)).centerCrop()
