@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ss.BaseApplication;
 import com.lc.ss.R;
@@ -270,8 +271,8 @@ public class CarFragment extends AppV4Fragment implements View.OnClickListener {
         car_listview = (XRecyclerView) view.findViewById(R.id.car_listview);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         car_listview.setLayoutManager(linearLayoutManager);
-        car_listview.setRefreshProgressStyle(22);
-        car_listview.setLoadingMoreProgressStyle(25);
+        car_listview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        car_listview.setLoadingMoreProgressStyle(ProgressStyle.Pacman);
         car_listview.setHasFixedSize(true);
         car_listview.setPullRefreshEnabled(true);
         // Load-more starts off and is switched on by a pull-down refresh. onLoadMore switches it

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ss.R;
 import com.lc.ss.adapter.JiDiTuAdapter;
@@ -88,8 +89,8 @@ public class JiDiTuFragment extends AppV4Fragment {
         jidi_tu_listview = (XRecyclerView) view.findViewById(R.id.jidi_tu_listview);
         jidi_tu_listview.setLayoutManager(new LinearLayoutManager(getActivity()));
         jidi_tu_listview.setHasFixedSize(true);
-        jidi_tu_listview.setRefreshProgressStyle(22);
-        jidi_tu_listview.setLoadingMoreProgressStyle(25);
+        jidi_tu_listview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        jidi_tu_listview.setLoadingMoreProgressStyle(ProgressStyle.Pacman);
         adapter = new JiDiTuAdapter(getActivity());
         jidi_tu_listview.setAdapter(adapter);
         jidi_tu_listview.setLoadingListener(new XRecyclerView.LoadingListener() {

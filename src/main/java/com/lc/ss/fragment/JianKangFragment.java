@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ss.R;
 import com.lc.ss.adapter.JianKangAdapter;
@@ -89,8 +90,8 @@ public class JianKangFragment extends AppV4Fragment {
         jiankang_listview = (XRecyclerView) view.findViewById(R.id.jiankang_listview);
         jiankang_listview.setLayoutManager(new LinearLayoutManager(getActivity()));
         jiankang_listview.setHasFixedSize(true);
-        jiankang_listview.setRefreshProgressStyle(22);
-        jiankang_listview.setLoadingMoreProgressStyle(25);
+        jiankang_listview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        jiankang_listview.setLoadingMoreProgressStyle(ProgressStyle.Pacman);
         adapter = new JianKangAdapter(getActivity());
         jiankang_listview.setAdapter(adapter);
         jiankang_listview.setLoadingListener(new XRecyclerView.LoadingListener() {

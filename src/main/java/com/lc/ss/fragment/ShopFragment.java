@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ss.R;
 import com.lc.ss.activity.MainActivity;
@@ -69,8 +70,8 @@ public class ShopFragment extends AppV4Fragment implements View.OnClickListener 
         title_bar_text.setText("商城");
         shop_listview = (XRecyclerView) view.findViewById(R.id.shop_listview);
         shop_listview.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        shop_listview.setRefreshProgressStyle(22);
-        shop_listview.setLoadingMoreProgressStyle(25);
+        shop_listview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        shop_listview.setLoadingMoreProgressStyle(ProgressStyle.Pacman);
         adapter = new ShopAdapter(getActivity());
         shop_listview.setAdapter(adapter);
         shop_listview.setLoadingListener(new XRecyclerView.LoadingListener() {
