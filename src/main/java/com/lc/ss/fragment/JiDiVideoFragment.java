@@ -18,8 +18,6 @@ import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.scale.ScaleScreenHelperFactory;
 import com.zcx.helper.util.UtilToast;
 
-import java.util.List;
-
 /**
  * Same paging scheme as the photo list, but for farm videos. It reuses fragment_jidi_tu, which is
  * why the list field keeps the jidi_tu name.
@@ -40,7 +38,7 @@ public class JiDiVideoFragment extends AppV4Fragment {
             if (type == 1) {
                 adapter.clear();
             }
-            adapter.addList((List) farmVideoInfo.list);
+            adapter.addList(farmVideoInfo.list);
             adapter.notifyDataSetChanged();
 
         }

@@ -18,8 +18,6 @@ import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.scale.ScaleScreenHelperFactory;
 import com.zcx.helper.util.UtilToast;
 
-import java.util.List;
-
 /**
  * Paged health-talk list with pull-to-refresh and load-more. page is 1-based, and info holds the
  * last response, whose allpage caps how far load-more can go.
@@ -40,7 +38,7 @@ public class JianKangFragment extends AppV4Fragment {
             if (type == 1) {
                 adapter.clear();
             }
-            adapter.addList((List) healthTalkListInfo.list);
+            adapter.addList(healthTalkListInfo.list);
             adapter.notifyDataSetChanged();
 
         }

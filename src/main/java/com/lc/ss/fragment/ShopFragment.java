@@ -19,8 +19,6 @@ import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.scale.ScaleScreenHelperFactory;
 import com.zcx.helper.util.UtilToast;
 
-import java.util.List;
-
 /**
  * Shop tab: a two-column grid of goods, loaded page by page, with pull-to-refresh and load-more.
  */
@@ -116,7 +114,7 @@ public class ShopFragment extends AppV4Fragment implements View.OnClickListener 
             if (type == 1) {
                 adapter.clear();
             }
-            adapter.addList((List) goodsListInfo.list);
+            adapter.addList(goodsListInfo.list);
             adapter.notifyDataSetChanged();
         }
 
