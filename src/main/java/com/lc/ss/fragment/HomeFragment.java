@@ -364,9 +364,9 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener,
         mXRecyclerView = (XRecyclerView) view.findViewById(R.id.home_recyclerview);
 
         // Two columns, so the goods list fills the grid in pairs below the header.
-        GridLayoutManager sgm = new GridLayoutManager(getActivity(),2);
-        sgm.setOrientation(OrientationHelper.VERTICAL);
-        mXRecyclerView.setLayoutManager(sgm);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(),2);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
+        mXRecyclerView.setLayoutManager(layoutManager);
         mXRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
         mXRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.Pacman);
         mXRecyclerView.setPullRefreshEnabled(true);
@@ -854,9 +854,9 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener,
         sp.setUrl(titleUrl);
         sp.setShareType(Platform.SHARE_WEBPAGE);
 
-        Platform qq = ShareSDK.getPlatform(Wechat.NAME);
-        qq.setPlatformActionListener(platformActionListener);
-        qq.share(sp);
+        Platform platform = ShareSDK.getPlatform(Wechat.NAME);
+        platform.setPlatformActionListener(platformActionListener);
+        platform.share(sp);
     }
     private void wechatmoments() {
         Platform.ShareParams sp = new Platform.ShareParams();
@@ -866,9 +866,9 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener,
         sp.setUrl(titleUrl);
         sp.setShareType(Platform.SHARE_WEBPAGE);
 
-        Platform qq = ShareSDK.getPlatform(WechatMoments.NAME);
-        qq.setPlatformActionListener(platformActionListener);
-        qq.share(sp);
+        Platform platform = ShareSDK.getPlatform(WechatMoments.NAME);
+        platform.setPlatformActionListener(platformActionListener);
+        platform.share(sp);
     }
     private void qzone() {
         Platform.ShareParams sp = new Platform.ShareParams();
@@ -878,9 +878,9 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener,
         sp.setImageUrl(imgUrl);
         sp.setShareType(Platform.SHARE_WEBPAGE);
 
-        Platform qq = ShareSDK.getPlatform(QZone.NAME);
-        qq.setPlatformActionListener(platformActionListener);
-        qq.share(sp);
+        Platform platform = ShareSDK.getPlatform(QZone.NAME);
+        platform.setPlatformActionListener(platformActionListener);
+        platform.share(sp);
     }
     private void weibo() {
         Platform.ShareParams sp = new Platform.ShareParams();
@@ -889,9 +889,9 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener,
         sp.setTitleUrl(titleUrl);
         sp.setImageUrl(imgUrl);
         sp.setShareType(Platform.SHARE_WEBPAGE);
-        Platform qq = ShareSDK.getPlatform(SinaWeibo.NAME);
-        qq.setPlatformActionListener(platformActionListener);
-        qq.share(sp);
+        Platform platform = ShareSDK.getPlatform(SinaWeibo.NAME);
+        platform.setPlatformActionListener(platformActionListener);
+        platform.share(sp);
     }
     /**
      * Codes are 0 weibo, 1 QQ, 2 QZone, 3 WeChat Moments and 4 WeChat, matching the ids wired in
@@ -909,8 +909,8 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener,
         } else if (i == 4) {
             weixin();
         } else {
-            Platform qq = ShareSDK.getPlatform(getPlatform(i));
-            qq.setPlatformActionListener(this);
+            Platform platform = ShareSDK.getPlatform(getPlatform(i));
+            platform.setPlatformActionListener(this);
         }
     }
 
