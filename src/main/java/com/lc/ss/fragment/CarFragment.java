@@ -424,8 +424,8 @@ public class CarFragment extends AppV4Fragment implements View.OnClickListener {
      * Removes the item by index and then renumbers positions, so later delete and quantity
      * callbacks still hit the right row. The badge then shows the number of rows left.
      */
-    private void deleteGood(String ids, final int position, boolean isAllClear) {
-        new GetDeleteCar(BaseApplication.BasePreferences.readUID(), ids, new AsyCallBack<Object>() {
+    private void deleteGood(String id, final int position, boolean isAllClear) {
+        new GetDeleteCar(BaseApplication.BasePreferences.readUID(), id, new AsyCallBack<Object>() {
             @Override
             public void onSuccess(String toast, int type, Object o) throws Exception {
                 super.onSuccess(toast, type, o);

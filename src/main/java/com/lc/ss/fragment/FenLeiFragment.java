@@ -95,12 +95,12 @@ public class FenLeiFragment extends AppV4Fragment implements View.OnClickListene
 
         fenLeiF = new FenLeiF() {
             @Override
-            public void changeFenLei(String leftnme) {
+            public void changeFenLei(String title) {
                 // Categories are matched by title. If none matches, every row is unchecked and
                 // left_id keeps its previous value, so that category is requested again. With
                 // duplicate titles, the last match supplies left_id but several rows stay checked.
                 for (int i = 0; i < leftList.size(); i++) {
-                    if (leftList.get(i).title.equals(leftnme)) {
+                    if (leftList.get(i).title.equals(title)) {
                         left_id = leftList.get(i).type_id;
                         leftList.get(i).isCheck = true;
                     } else {
@@ -108,7 +108,7 @@ public class FenLeiFragment extends AppV4Fragment implements View.OnClickListene
                     }
                 }
                 leftAdapter.notifyDataSetChanged();
-                leftName = leftnme;
+                leftName = title;
                 getGoodsTypeTwoList.top_id = left_id;
                 getGoodsTypeTwoList.execute(getActivity(), 1);
             }
@@ -222,6 +222,6 @@ public class FenLeiFragment extends AppV4Fragment implements View.OnClickListene
      * grid.
      */
     public interface FenLeiF {
-        void changeFenLei(String leftnme);
+        void changeFenLei(String title);
     }
 }

@@ -57,7 +57,7 @@ public class FindFragment extends AppV4Fragment implements View.OnClickListener 
                 list.clear();
             }
             list.addAll(postListInfo.list);
-            // pstion is rewritten to each post's index after every refresh or append. The po
+            // pstion is rewritten to each post's index after every refresh or append. The position
             // values handed to zan and zanCancle index into list.
             for (int i = 0; i < list.size(); i++) {
                 list.get(i).pstion = i;
@@ -102,13 +102,13 @@ public class FindFragment extends AppV4Fragment implements View.OnClickListener 
         // reload requests from other code land here.
         find = new Find() {
             @Override
-            public void zan(String id, int po) {
-                zanFind(id,po);
+            public void zan(String id, int position) {
+                zanFind(id,position);
             }
 
             @Override
-            public void zanCancle(String id, int po) {
-                zanFindCancle(id,po);
+            public void zanCancle(String id, int position) {
+                zanFindCancle(id,position);
             }
 
             @Override
@@ -122,9 +122,9 @@ public class FindFragment extends AppV4Fragment implements View.OnClickListener 
     public static Find find;
 
     public interface Find {
-        void zan(String id,int po);
+        void zan(String id,int position);
 
-        void zanCancle(String id,int po);
+        void zanCancle(String id,int position);
 
         void refreshf();
     }
@@ -134,10 +134,10 @@ public class FindFragment extends AppV4Fragment implements View.OnClickListener 
         return 0;
     }
 
-    private void zanFind(String pid, final int po) {
+    private void zanFind(String pid, final int position) {
         // The post is taken now: a refresh before the response arrives rebuilds list and can
         // move posts to other indexes.
-        final Post post = list.get(po);
+        final Post post = list.get(position);
         new GetThumbPost(BaseApplication.BasePreferences.readUID(), pid, new AsyCallBack<Object>() {
             @Override
             public void onSuccess(String toast, int type, Object o) throws Exception {
@@ -158,8 +158,8 @@ public class FindFragment extends AppV4Fragment implements View.OnClickListener 
         }).execute(getActivity());
     }
 
-    private void zanFindCancle(String pid,final int po) {
-        final Post post = list.get(po);
+    private void zanFindCancle(String pid,final int position) {
+        final Post post = list.get(position);
         new GetDeleThumb(BaseApplication.BasePreferences.readUID(), pid, new AsyCallBack<Object>() {
             @Override
             public void onSuccess(String toast, int type, Object o) throws Exception {
