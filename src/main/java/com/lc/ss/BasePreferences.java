@@ -51,15 +51,15 @@ public class BasePreferences extends AppPreferences {
         return getBoolean("tag", false);
     }
     //存储支付密码
-    public void savePayPwd(String city){
-        putString("PayPwd", city);
+    public void savePayPwd(String payPwd){
+        putString("PayPwd", payPwd);
     }
     public String readPayPwd(){
         return getString("PayPwd","");
     }
     //存储open
-    public void savePayOpen(String city){
-        putString("open", city);
+    public void savePayOpen(String open){
+        putString("open", open);
     }
     public String readPayOpen(){
         return getString("open","");
