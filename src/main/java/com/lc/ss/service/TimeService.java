@@ -19,14 +19,14 @@ public class TimeService extends Service {
     public final static int REFRESH = 0;
     public final static int NEXT = 1;
     private static TimeService INSTANCE;
-    private static OnListCallBack OnListCallBack;
+    private static OnListCallBack listCallBack;
     /**
      * One live countdown per seckillgood_id; an entry leaves when it finishes or a reload replaces
      * it.
      */
     private Map<String, TimeCount> map = new HashMap<>();
 
-    private GetMiaoShaList getZuiXinJieXiao = new GetMiaoShaList(1, new AsyCallBack<GetMiaoShaList.MiaoShaListInfo>() {
+    private GetMiaoShaList getMiaoShaList = new GetMiaoShaList(1, new AsyCallBack<GetMiaoShaList.MiaoShaListInfo>() {
         @Override
         public void onSuccess(String toast, int type, GetMiaoShaList.MiaoShaListInfo info) throws Exception {
             for (int i = 0; i < info.list.size(); i++) {
@@ -43,21 +43,21 @@ public class TimeService extends Service {
                     map.put(miaoSha.seckillgood_id, new TimeCount(miaoSha.seckillgood_id, miaoSha.second).startThread());
                 }
             }
-            // Runs after every timer has started; OnListCallBack must already be set by
+            // Runs after every timer has started; listCallBack must already be set by
             // StartService.
-            OnListCallBack.onSuccess(toast, type, info);
+            listCallBack.onSuccess(toast, type, info);
         }
 
         @Override
         public void onEnd(String toast, int type) throws Exception {
-            OnListCallBack.onEnd(toast, type);
+            listCallBack.onEnd(toast, type);
         }
     });
 
     public void executeList(Context context, boolean isShow, int page, int type) {
         // page lives on the one shared request, so each call overwrites the previous value.
-        getZuiXinJieXiao.page = page;
-        getZuiXinJieXiao.execute(context, isShow, type);
+        getMiaoShaList.page = page;
+        getMiaoShaList.execute(context, isShow, type);
     }
 
     @Override
@@ -71,18 +71,18 @@ public class TimeService extends Service {
         super.onCreate();
         // INSTANCE is set only when a callback exists, and that callback then receives the
         // instance.
-        if (OnListCallBack != null)
-            OnListCallBack.onInstance(INSTANCE = this);
+        if (listCallBack != null)
+            listCallBack.onInstance(INSTANCE = this);
     }
 
     /**
      * Each call replaces the static callback; onInstance runs now if an instance exists, else from
      * onCreate.
      */
-    public static void StartService(Context context, com.lc.ss.service.TimeService.OnListCallBack onListCallBack) {
-        OnListCallBack = onListCallBack;
+    public static void StartService(Context context, OnListCallBack onListCallBack) {
+        listCallBack = onListCallBack;
         if (INSTANCE == null)
-            context.startService(new Intent(context, com.lc.ss.service.TimeService.class));
+            context.startService(new Intent(context, TimeService.class));
         else
             onListCallBack.onInstance(INSTANCE);
     }
