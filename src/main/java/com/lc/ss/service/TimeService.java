@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 
 import com.lc.ss.conn.GetMiaoShaList;
 import com.lc.ss.model.MiaoSha;
+import com.lc.ss.view.MiaoShaView;
 import com.zcx.helper.http.AsyCallBack;
 
 import java.util.HashMap;
@@ -97,7 +98,7 @@ public class TimeService extends Service {
 
     public class TimeCount extends CountDownTimer {
         public String id;
-        private Intent intent = new Intent("ZuiXinView");
+        private Intent intent = new Intent(MiaoShaView.ACTION);
 
         public TimeCount(String id, int timeCount) {
             // Seconds become milliseconds with one tick per second, e.g. 90 gives 90000 ms.
@@ -135,7 +136,7 @@ public class TimeService extends Service {
         public String id;
         public int countdown;
         public boolean flag = true;
-        private Intent intent = new Intent("ZuiXinView");
+        private Intent intent = new Intent(MiaoShaView.ACTION);
 
         public TimeThread(String id, int countdown) {
             this.id = id;
