@@ -15,36 +15,36 @@ public class UtilPermission {
 	 * The permissions still missing (checked as the single form checks them) are asked for in one
 	 * request using request code 0, since the system shows only one request at a time.
 	 */
-	public static void Permission(Activity acitivty, String... permission) {
+	public static void Permission(Activity activity, String... permissions) {
 
 		List<String> missing = new ArrayList<>();
-		for (String aPermission : permission) {
+		for (String permission : permissions) {
 
-			if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(acitivty, aPermission) != PackageManager.PERMISSION_GRANTED
-					&& !ActivityCompat.shouldShowRequestPermissionRationale(acitivty, aPermission)) {
-				missing.add(aPermission);
+			if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED
+					&& !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+				missing.add(permission);
 			}
 		}
 		if (!missing.isEmpty()) {
-			ActivityCompat.requestPermissions(acitivty, missing.toArray(new String[missing.size()]), 0);
+			ActivityCompat.requestPermissions(activity, missing.toArray(new String[missing.size()]), 0);
 		}
 
 	}
 
-	public static void Permission(Activity acitivty, String permission) {
+	public static void Permission(Activity activity, String permission) {
 
 		// Below API 23 nothing is requested.
 		if (Build.VERSION.SDK_INT >= 23) {
 
-			if (ContextCompat.checkSelfPermission(acitivty, permission) != PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
 
-				if (ContextCompat.checkSelfPermission(acitivty, permission) != PackageManager.PERMISSION_GRANTED) {
+				if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
 
 					// A request is sent only when the system reports that no rationale should be
 					// shown.
-					if (!ActivityCompat.shouldShowRequestPermissionRationale(acitivty, permission)) {
+					if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
 
-						ActivityCompat.requestPermissions(acitivty, new String[]{permission}, 0);
+						ActivityCompat.requestPermissions(activity, new String[]{permission}, 0);
 					}
 				}
 			}
