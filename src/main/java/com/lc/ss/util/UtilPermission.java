@@ -20,7 +20,7 @@ public class UtilPermission {
 		List<String> missing = new ArrayList<>();
 		for (String permission : permissions) {
 
-			if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED
 					&& !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
 				missing.add(permission);
 			}
@@ -34,7 +34,7 @@ public class UtilPermission {
 	public static void Permission(Activity activity, String permission) {
 
 		// Below API 23 nothing is requested.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 			if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
 
