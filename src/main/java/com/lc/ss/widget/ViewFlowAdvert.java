@@ -27,16 +27,16 @@ public abstract class ViewFlowAdvert<T> extends RelativeLayout {
         viewFlow.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         circleFlowIndicator = new CircleFlowIndicator(getContext());
         addView(indicatorLayout(circleFlowIndicator));
-        LayoutParams linearLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-        linearLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-        linearLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        circleFlowIndicator.setLayoutParams(linearLayoutParams);
-        int temp = ScaleScreenHelperFactory.getInstance().getWidthHeight(15);
+        LayoutParams indicatorParams = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+        indicatorParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        indicatorParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        circleFlowIndicator.setLayoutParams(indicatorParams);
+        int padding = ScaleScreenHelperFactory.getInstance().getWidthHeight(15);
         circleFlowIndicator.setPadding(
-                temp,
-                temp,
-                temp,
-                temp);
+                padding,
+                padding,
+                padding,
+                padding);
         circleFlowIndicator.setVisibility(GONE);
 
         viewFlow.setFlowIndicator(circleFlowIndicator);
