@@ -17,7 +17,7 @@ import java.util.List;
 public abstract class HotLayout<T> extends ViewGroup {
 
     public interface OnItemClickListener<T> {
-        void onItemClick(View v, boolean isClick, T o);
+        void onItemClick(View v, boolean isClick, T item);
     }
 
     private List<T> itemlist = new ArrayList<>();

@@ -51,19 +51,19 @@ public class ShuXingView extends HotLayout<Type> {
     protected View getView(Type data) {
         // The view is inflated without a parent, so it gets explicit wrap-content LayoutParams.
         // These use 12 px margins on the left, right and bottom, and none on top.
-        View inflate = layoutInflater.inflate(R.layout.item_shuxing, null);
-        ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) inflate);
+        View chip = layoutInflater.inflate(R.layout.item_shuxing, null);
+        ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) chip);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.leftMargin = 12;
         params.rightMargin = 12;
         params.bottomMargin = 12;
         params.topMargin = 0;
-        inflate.setLayoutParams(params);
+        chip.setLayoutParams(params);
         // This field is overwritten on every call, so it refers only to the most recently created
         // chip's title.
-        name = (TextView) inflate.findViewById(R.id.item_shuxing_title);
+        name = (TextView) chip.findViewById(R.id.item_shuxing_title);
         name.setText(data.title);
-        return inflate;
+        return chip;
     }
 
     @Override
