@@ -2,6 +2,7 @@ package com.lc.ss.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -27,7 +28,7 @@ public class CircleFlowIndicator extends View {
         float density = getResources().getDisplayMetrics().density;
         radius = 4 * density;
         circleSeparation = 12 * density;
-        active.setColor(0xFFFFFFFF);
+        active.setColor(Color.WHITE);
         inactive.setColor(0x80FFFFFF);
     }
 
