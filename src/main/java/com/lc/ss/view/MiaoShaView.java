@@ -25,8 +25,6 @@ import com.zcx.helper.glide.GlideLoader;
 import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.util.UtilToast;
 
-import java.text.DecimalFormat;
-
 import org.json.JSONObject;
 
 /**
@@ -102,7 +100,6 @@ public class MiaoShaView extends LinearLayout {
         if (1 > number) {
             UtilToast.show("库存不足，共有" + number);
         } else {
-            DecimalFormat df = new DecimalFormat("######0.00");
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("uid", BaseApplication.BasePreferences.readUID());
