@@ -17,7 +17,7 @@ import java.util.List;
 public abstract class DeliveryTimePicker {
 
     private Context context;
-    private OptionPicker carPicker;
+    private OptionPicker picker;
     private List<String> list = new ArrayList<>();
     private String[] items;
 
@@ -37,36 +37,36 @@ public abstract class DeliveryTimePicker {
     public void show(){
         // The picker is built once, on the first call, and reused after that. Changes to the list
         // after the first show therefore never reach the displayed items.
-        if (carPicker == null) {
+        if (picker == null) {
             setData();
             // The context passed in must be an Activity, or this cast throws ClassCastException.
-            carPicker = new OptionPicker((Activity) context, items);
-            carPicker.setOffset(1);
-            carPicker.setSelectedIndex(0);
-            carPicker.setTopBackgroundColor(context.getResources().getColor(R.color.white));
-            carPicker.setBackgroundColor(context.getResources().getColor(R.color.white));
-            carPicker.setCancelTextColor(context.getResources().getColor(R.color.main_color));
-            carPicker.setSubmitTextColor(context.getResources().getColor(R.color.gray_333));
-            carPicker.setTextColor(context.getResources().getColor(R.color.gray_333));
-            carPicker.setSubmitText("确定");
-            carPicker.setTitleTextSize(16);
-            carPicker.setTextSize(16);
-            carPicker.setCycleDisable(true);
+            picker = new OptionPicker((Activity) context, items);
+            picker.setOffset(1);
+            picker.setSelectedIndex(0);
+            picker.setTopBackgroundColor(context.getResources().getColor(R.color.white));
+            picker.setBackgroundColor(context.getResources().getColor(R.color.white));
+            picker.setCancelTextColor(context.getResources().getColor(R.color.main_color));
+            picker.setSubmitTextColor(context.getResources().getColor(R.color.gray_333));
+            picker.setTextColor(context.getResources().getColor(R.color.gray_333));
+            picker.setSubmitText("确定");
+            picker.setTitleTextSize(16);
+            picker.setTextSize(16);
+            picker.setCycleDisable(true);
             WheelView.LineConfig config = new WheelView.LineConfig();
             config.setColor(context.getResources().getColor(R.color.gray_dedede));//线颜色
-            carPicker.setLineConfig(config);
-            carPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
+            picker.setLineConfig(config);
+            picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                 @Override
                 public void onOptionPicked(int index, String item) {
                     // The chosen text is trimmed before it is passed to the subclass.
                     setCarType(item.trim());
-                    carPicker.dismiss();
+                    picker.dismiss();
                 }
             });
 
-            carPicker.show();
+            picker.show();
         } else {
-            carPicker.show();
+            picker.show();
         }
     }
     protected abstract void setCarType(String item);
