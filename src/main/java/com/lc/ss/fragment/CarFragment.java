@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ss.BaseApplication;
 import com.lc.ss.R;
@@ -270,8 +271,8 @@ public class CarFragment extends AppV4Fragment implements View.OnClickListener {
         car_listview = (XRecyclerView) view.findViewById(R.id.car_listview);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         car_listview.setLayoutManager(linearLayoutManager);
-        car_listview.setRefreshProgressStyle(22);
-        car_listview.setLoadingMoreProgressStyle(25);
+        car_listview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        car_listview.setLoadingMoreProgressStyle(ProgressStyle.Pacman);
         car_listview.setHasFixedSize(true);
         car_listview.setPullRefreshEnabled(true);
         // Load-more starts off and is switched on by a pull-down refresh. onLoadMore switches it
@@ -423,8 +424,8 @@ public class CarFragment extends AppV4Fragment implements View.OnClickListener {
      * Removes the item by index and then renumbers positions, so later delete and quantity
      * callbacks still hit the right row. The badge then shows the number of rows left.
      */
-    private void deleteGood(String ids, final int position, boolean isAllClear) {
-        new GetDeleteCar(BaseApplication.BasePreferences.readUID(), ids, new AsyCallBack<Object>() {
+    private void deleteGood(String id, final int position, boolean isAllClear) {
+        new GetDeleteCar(BaseApplication.BasePreferences.readUID(), id, new AsyCallBack<Object>() {
             @Override
             public void onSuccess(String toast, int type, Object o) throws Exception {
                 super.onSuccess(toast, type, o);

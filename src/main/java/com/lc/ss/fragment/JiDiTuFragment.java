@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ss.R;
 import com.lc.ss.adapter.JiDiTuAdapter;
@@ -16,8 +17,6 @@ import com.zcx.helper.fragment.AppV4Fragment;
 import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.scale.ScaleScreenHelperFactory;
 import com.zcx.helper.util.UtilToast;
-
-import java.util.List;
 
 /**
  * Paged list of farm photos with pull-to-refresh and load-more. page is 1-based, and info holds
@@ -39,7 +38,7 @@ public class JiDiTuFragment extends AppV4Fragment {
             if (type == 1) {
                 adapter.clear();
             }
-            adapter.addList((List) farmPhotoInfo.list);
+            adapter.addList(farmPhotoInfo.list);
             adapter.notifyDataSetChanged();
 
         }
@@ -88,8 +87,8 @@ public class JiDiTuFragment extends AppV4Fragment {
         jidi_tu_listview = (XRecyclerView) view.findViewById(R.id.jidi_tu_listview);
         jidi_tu_listview.setLayoutManager(new LinearLayoutManager(getActivity()));
         jidi_tu_listview.setHasFixedSize(true);
-        jidi_tu_listview.setRefreshProgressStyle(22);
-        jidi_tu_listview.setLoadingMoreProgressStyle(25);
+        jidi_tu_listview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        jidi_tu_listview.setLoadingMoreProgressStyle(ProgressStyle.Pacman);
         adapter = new JiDiTuAdapter(getActivity());
         jidi_tu_listview.setAdapter(adapter);
         jidi_tu_listview.setLoadingListener(new XRecyclerView.LoadingListener() {

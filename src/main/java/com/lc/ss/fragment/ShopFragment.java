@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ss.R;
 import com.lc.ss.activity.MainActivity;
@@ -17,8 +18,6 @@ import com.zcx.helper.fragment.AppV4Fragment;
 import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.scale.ScaleScreenHelperFactory;
 import com.zcx.helper.util.UtilToast;
-
-import java.util.List;
 
 /**
  * Shop tab: a two-column grid of goods, loaded page by page, with pull-to-refresh and load-more.
@@ -69,8 +68,8 @@ public class ShopFragment extends AppV4Fragment implements View.OnClickListener 
         title_bar_text.setText("商城");
         shop_listview = (XRecyclerView) view.findViewById(R.id.shop_listview);
         shop_listview.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        shop_listview.setRefreshProgressStyle(22);
-        shop_listview.setLoadingMoreProgressStyle(25);
+        shop_listview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        shop_listview.setLoadingMoreProgressStyle(ProgressStyle.Pacman);
         adapter = new ShopAdapter(getActivity());
         shop_listview.setAdapter(adapter);
         shop_listview.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -115,7 +114,7 @@ public class ShopFragment extends AppV4Fragment implements View.OnClickListener 
             if (type == 1) {
                 adapter.clear();
             }
-            adapter.addList((List) goodsListInfo.list);
+            adapter.addList(goodsListInfo.list);
             adapter.notifyDataSetChanged();
         }
 

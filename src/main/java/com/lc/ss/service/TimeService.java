@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 
 import com.lc.ss.conn.GetMiaoShaList;
 import com.lc.ss.model.MiaoSha;
+import com.lc.ss.view.MiaoShaView;
 import com.zcx.helper.http.AsyCallBack;
 
 import java.util.HashMap;
@@ -19,14 +20,14 @@ public class TimeService extends Service {
     public final static int REFRESH = 0;
     public final static int NEXT = 1;
     private static TimeService INSTANCE;
-    private static OnListCallBack OnListCallBack;
+    private static OnListCallBack listCallBack;
     /**
      * One live countdown per seckillgood_id; an entry leaves when it finishes or a reload replaces
      * it.
      */
     private Map<String, TimeCount> map = new HashMap<>();
 
-    private GetMiaoShaList getZuiXinJieXiao = new GetMiaoShaList(1, new AsyCallBack<GetMiaoShaList.MiaoShaListInfo>() {
+    private GetMiaoShaList getMiaoShaList = new GetMiaoShaList(1, new AsyCallBack<GetMiaoShaList.MiaoShaListInfo>() {
         @Override
         public void onSuccess(String toast, int type, GetMiaoShaList.MiaoShaListInfo info) throws Exception {
             for (int i = 0; i < info.list.size(); i++) {
@@ -43,21 +44,21 @@ public class TimeService extends Service {
                     map.put(miaoSha.seckillgood_id, new TimeCount(miaoSha.seckillgood_id, miaoSha.second).startThread());
                 }
             }
-            // Runs after every timer has started; OnListCallBack must already be set by
+            // Runs after every timer has started; listCallBack must already be set by
             // StartService.
-            OnListCallBack.onSuccess(toast, type, info);
+            listCallBack.onSuccess(toast, type, info);
         }
 
         @Override
         public void onEnd(String toast, int type) throws Exception {
-            OnListCallBack.onEnd(toast, type);
+            listCallBack.onEnd(toast, type);
         }
     });
 
     public void executeList(Context context, boolean isShow, int page, int type) {
         // page lives on the one shared request, so each call overwrites the previous value.
-        getZuiXinJieXiao.page = page;
-        getZuiXinJieXiao.execute(context, isShow, type);
+        getMiaoShaList.page = page;
+        getMiaoShaList.execute(context, isShow, type);
     }
 
     @Override
@@ -71,18 +72,18 @@ public class TimeService extends Service {
         super.onCreate();
         // INSTANCE is set only when a callback exists, and that callback then receives the
         // instance.
-        if (OnListCallBack != null)
-            OnListCallBack.onInstance(INSTANCE = this);
+        if (listCallBack != null)
+            listCallBack.onInstance(INSTANCE = this);
     }
 
     /**
      * Each call replaces the static callback; onInstance runs now if an instance exists, else from
      * onCreate.
      */
-    public static void StartService(Context context, com.lc.ss.service.TimeService.OnListCallBack onListCallBack) {
-        OnListCallBack = onListCallBack;
+    public static void StartService(Context context, OnListCallBack onListCallBack) {
+        listCallBack = onListCallBack;
         if (INSTANCE == null)
-            context.startService(new Intent(context, com.lc.ss.service.TimeService.class));
+            context.startService(new Intent(context, TimeService.class));
         else
             onListCallBack.onInstance(INSTANCE);
     }
@@ -97,7 +98,7 @@ public class TimeService extends Service {
 
     public class TimeCount extends CountDownTimer {
         public String id;
-        private Intent intent = new Intent("ZuiXinView");
+        private Intent intent = new Intent(MiaoShaView.ACTION);
 
         public TimeCount(String id, int timeCount) {
             // Seconds become milliseconds with one tick per second, e.g. 90 gives 90000 ms.
@@ -135,7 +136,7 @@ public class TimeService extends Service {
         public String id;
         public int countdown;
         public boolean flag = true;
-        private Intent intent = new Intent("ZuiXinView");
+        private Intent intent = new Intent(MiaoShaView.ACTION);
 
         public TimeThread(String id, int countdown) {
             this.id = id;
