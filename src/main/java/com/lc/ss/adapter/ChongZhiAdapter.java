@@ -28,8 +28,7 @@ public class ChongZhiAdapter extends RecyclerView.Adapter<ChongZhiAdapter.ViewHo
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolderOne(ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chongzhi, parent, false)), context);
-        return viewHolder;
+        return new ViewHolderOne(ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chongzhi, parent, false)), context);
     }
 
     @Override

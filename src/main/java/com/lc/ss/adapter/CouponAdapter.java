@@ -33,9 +33,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// The parent is passed with attachToRoot false, so the XML layout params apply while
 		// RecyclerView attaches the view itself. The returned group is used as the item view.
-		ViewHolder viewHolder = new ViewHolderOne(ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupon, parent, false)), context);
-
-		return viewHolder;
+		return new ViewHolderOne(ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupon, parent, false)), context);
 	}
 
 	@Override

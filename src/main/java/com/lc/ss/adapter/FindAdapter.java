@@ -41,8 +41,7 @@ public class FindAdapter extends RecyclerView.Adapter<FindAdapter.ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The inflated row is scaled before the holder looks up its views.
-        ViewHolder viewHolder = new ViewHolderOne(ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.find_list_item, parent, false)),context);
-        return viewHolder;
+        return new ViewHolderOne(ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.find_list_item, parent, false)),context);
     }
 
 

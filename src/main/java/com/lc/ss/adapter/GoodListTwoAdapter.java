@@ -39,8 +39,7 @@ public class GoodListTwoAdapter extends RecyclerView.Adapter<GoodListTwoAdapter.
         // Every view type gets a ViewHolderOne, because viewType is not consulted. Inflating with
         // the parent and false keeps the root's layout params and leaves attaching the row to
         // RecyclerView.
-        ViewHolder viewHolder = new ViewHolderOne(ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.good_list_list_item, parent, false)),context);
-        return viewHolder;
+        return new ViewHolderOne(ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.good_list_list_item, parent, false)),context);
     }
 
     @Override

@@ -39,10 +39,8 @@ public class HotSaleAdapter extends RecyclerView.Adapter<HotSaleAdapter.ViewHold
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The inflated row goes through the screen-scaling helper before the holder looks up its
         // views, so sizes are scaled once per created row, not on every bind.
-        ViewHolder viewHolder =new ViewHolderOne(ScaleScreenHelperFactory.getInstance().loadViewGroup(  (ViewGroup)LayoutInflater.from(parent.getContext()).inflate(R.layout.hot_sale_list_item, parent, false))
+        return new ViewHolderOne(ScaleScreenHelperFactory.getInstance().loadViewGroup(  (ViewGroup)LayoutInflater.from(parent.getContext()).inflate(R.layout.hot_sale_list_item, parent, false))
         ,context);
-
-        return viewHolder;
     }
 
     @Override

@@ -29,10 +29,8 @@ public class JiFenAdapter extends RecyclerView.Adapter<JiFenAdapter.ViewHolder> 
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder =new ViewHolderOne(ScaleScreenHelperFactory.getInstance().loadViewGroup(  (ViewGroup)LayoutInflater.from(parent.getContext()).inflate(R.layout.item_jifen, parent, false))
+        return new ViewHolderOne(ScaleScreenHelperFactory.getInstance().loadViewGroup(  (ViewGroup)LayoutInflater.from(parent.getContext()).inflate(R.layout.item_jifen, parent, false))
         ,context);
-
-        return viewHolder;
     }
 
     @Override

@@ -34,9 +34,8 @@ public abstract class LookAdapter extends RecyclerView.Adapter<LookAdapter.ViewH
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The row is scaled once here, when it is created, not on each bind.
-        ViewHolder viewHolder =new ViewHolderOne(ScaleScreenHelperFactory.getInstance().loadViewGroup(  (ViewGroup)LayoutInflater.from(parent.getContext()).inflate(R.layout.item_collect, parent, false))
+        return new ViewHolderOne(ScaleScreenHelperFactory.getInstance().loadViewGroup(  (ViewGroup)LayoutInflater.from(parent.getContext()).inflate(R.layout.item_collect, parent, false))
         ,context);
-        return viewHolder;
     }
 
     @Override

@@ -37,8 +37,7 @@ public class ManJianAdapter extends RecyclerView.Adapter<ManJianAdapter.ViewHold
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row uses the single ViewHolderOne type. The inflated row goes through the scale
         // helper before the holder looks up its child views.
-        ViewHolder viewHolder = new ViewHolderOne(ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.man_jian_list_item, parent, false)), context);
-        return viewHolder;
+        return new ViewHolderOne(ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.man_jian_list_item, parent, false)), context);
     }
 
     @Override

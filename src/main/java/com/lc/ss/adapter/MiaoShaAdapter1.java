@@ -29,8 +29,7 @@ public class MiaoShaAdapter1 extends RecyclerView.Adapter<MiaoShaAdapter1.ViewHo
         // Rows are built in code, not inflated. The cast relies on loadViewGroup returning the
         // view it was given.
         MiaoShaView miaoShaView = (MiaoShaView) ScaleScreenHelperFactory.getInstance().loadViewGroup(new MiaoShaView(context));
-        ViewHolder viewHolder = new ViewHolderOne(miaoShaView,context);
-        return viewHolder;
+        return new ViewHolderOne(miaoShaView,context);
     }
 
     @Override

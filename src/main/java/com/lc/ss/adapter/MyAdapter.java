@@ -44,8 +44,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.Myholder> {
         View view = View.inflate(context, R.layout.home_list_item, null);
         ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
         //实例化viewholder
-        Myholder viewHolder = new Myholder(view);
-        return viewHolder;
+        return new Myholder(view);
     }
 
     //onBindViewHolder----加载数据

@@ -76,8 +76,7 @@ public class TYGoodAdapter extends RecyclerView.Adapter<TYGoodAdapter.ViewHolder
         // viewType is ignored. Inflating against the parent with attachToRoot false gives the row
         // the parent's layout params without adding it to the parent. Clicks use the adapter's
         // context, not parent.getContext().
-        ViewHolder viewHolder = new ViewHolderOne(ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.hot_sale_list_item, parent , false)), context);
-        return viewHolder;
+        return new ViewHolderOne(ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.hot_sale_list_item, parent , false)), context);
     }
 
     @Override
