@@ -82,7 +82,7 @@ public class OrderItemAdapter extends BaseAdapter {
         holder.item_order_details_kefu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + BaseApplication.BasePreferences.readServiceTel()));
+                Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + BaseApplication.BasePreferences.readServiceTel()));
                 phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(phoneIntent);
             }
