@@ -19,8 +19,8 @@ public class FanLiAdapter extends AppRecyclerAdapter{
 
     private Context context;
 
-    public FanLiAdapter(Context contex) {
-        super(contex);
+    public FanLiAdapter(Context context) {
+        super(context);
         addItemHolder(FanLiItem.class,FanLiHolder.class);
     }
 

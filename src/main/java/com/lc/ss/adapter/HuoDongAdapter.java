@@ -25,8 +25,8 @@ import com.zcx.helper.util.UtilToast;
 public class HuoDongAdapter extends AppRecyclerAdapter {
     private Context context;
 
-    public HuoDongAdapter(Context contex) {
-        super(contex);
+    public HuoDongAdapter(Context context) {
+        super(context);
         this.addItemHolder(Active.class, ShopHolder.class);
     }
 

@@ -18,8 +18,8 @@ public class JiDiTuAdapter extends AppRecyclerAdapter {
 
     private Context context;
 
-    public JiDiTuAdapter(Context contex) {
-        super(contex);
+    public JiDiTuAdapter(Context context) {
+        super(context);
         this.addItemHolder(JiDiTu.class, ShopHolder.class);
     }
 

@@ -22,8 +22,8 @@ public class JiDiVideoAdapter extends AppRecyclerAdapter{
 
     private Context context;
 
-    public JiDiVideoAdapter(Context contex) {
-        super(contex);
+    public JiDiVideoAdapter(Context context) {
+        super(context);
         this.addItemHolder(FarmVideo.class, JiDiVideoHolder.class);
     }
 

@@ -20,8 +20,8 @@ import com.zcx.helper.glide.GlideLoader;
 public class JianKangAdapter extends AppRecyclerAdapter {
     private Context context;
 
-    public JianKangAdapter(Context contex) {
-        super(contex);
+    public JianKangAdapter(Context context) {
+        super(context);
         this.addItemHolder(JianKangItem.class, JianKangHolder.class);
     }
 

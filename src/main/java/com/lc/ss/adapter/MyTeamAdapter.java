@@ -21,8 +21,8 @@ public class MyTeamAdapter extends AppRecyclerAdapter {
 
     private Context context;
 
-    public MyTeamAdapter(Context contex) {
-        super(contex);
+    public MyTeamAdapter(Context context) {
+        super(context);
 
         // Items of class MyTeamItem are bound by MyTeamHolder.
         this.addItemHolder(MyTeamItem.class, MyTeamHolder.class);

@@ -19,8 +19,8 @@ public class NewsAdapter extends AppRecyclerAdapter {
 
     private Context context;
 
-    public NewsAdapter(Context contex) {
-        super(contex);
+    public NewsAdapter(Context context) {
+        super(context);
         addItemHolder(NewsItem.class, NewsHolder.class);
     }
 

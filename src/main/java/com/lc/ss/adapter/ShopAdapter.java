@@ -26,8 +26,8 @@ public class ShopAdapter extends AppRecyclerAdapter {
 
     private Context context;
 
-    public ShopAdapter(Context contex) {
-        super(contex);
+    public ShopAdapter(Context context) {
+        super(context);
         // Maps the SearchGood item class to CCHolder.
         addItemHolder(SearchGood.class, CCHolder.class);
     }
