@@ -20,17 +20,17 @@ import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.util.UtilToast;
 
 /**
- * Lists activities. Each Active item is bound by the ShopHolder registered below.
+ * Lists activities. Each Active item is bound by the HuoDongHolder registered below.
  */
 public class HuoDongAdapter extends AppRecyclerAdapter {
     private Context context;
 
     public HuoDongAdapter(Context context) {
         super(context);
-        this.addItemHolder(Active.class, ShopHolder.class);
+        this.addItemHolder(Active.class, HuoDongHolder.class);
     }
 
-    public static class ShopHolder extends AppRecyclerAdapter.ViewHolder<Active> {
+    public static class HuoDongHolder extends AppRecyclerAdapter.ViewHolder<Active> {
 
 
         @BoundView(R.id.huodong_item_img)
@@ -46,7 +46,7 @@ public class HuoDongAdapter extends AppRecyclerAdapter {
         @BoundView(R.id.huodong_item_tv_bm)
         private TextView huodong_item_tv_bm;
 
-        public ShopHolder(AppRecyclerAdapter adapter, Context context, View root) {
+        public HuoDongHolder(AppRecyclerAdapter adapter, Context context, View root) {
             super(adapter, context, root);
         }
 

@@ -12,7 +12,7 @@ import com.zcx.helper.bound.BoundView;
 import com.zcx.helper.glide.GlideLoader;
 
 /**
- * Shows base pictures. Each JiDiTu item becomes one ShopHolder row with an image and a title.
+ * Shows base pictures. Each JiDiTu item becomes one JiDiTuHolder row with an image and a title.
  */
 public class JiDiTuAdapter extends AppRecyclerAdapter {
 
@@ -20,10 +20,10 @@ public class JiDiTuAdapter extends AppRecyclerAdapter {
 
     public JiDiTuAdapter(Context context) {
         super(context);
-        this.addItemHolder(JiDiTu.class, ShopHolder.class);
+        this.addItemHolder(JiDiTu.class, JiDiTuHolder.class);
     }
 
-    public static class ShopHolder extends AppRecyclerAdapter.ViewHolder<JiDiTu> {
+    public static class JiDiTuHolder extends AppRecyclerAdapter.ViewHolder<JiDiTu> {
 
 
         @BoundView(R.id.item_jidi_tu_img)
@@ -32,7 +32,7 @@ public class JiDiTuAdapter extends AppRecyclerAdapter {
         private TextView item_jidi_tu_title;
 
 
-        public ShopHolder(AppRecyclerAdapter adapter, Context context, View root) {
+        public JiDiTuHolder(AppRecyclerAdapter adapter, Context context, View root) {
             super(adapter, context, root);
         }
 

@@ -20,7 +20,7 @@ import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.util.UtilToast;
 
 /**
- * Product grid built on AppRecyclerAdapter, in which SearchGood items are shown by CCHolder.
+ * Product grid built on AppRecyclerAdapter, in which SearchGood items are shown by ShopHolder.
  */
 public class ShopAdapter extends AppRecyclerAdapter {
 
@@ -28,11 +28,11 @@ public class ShopAdapter extends AppRecyclerAdapter {
 
     public ShopAdapter(Context context) {
         super(context);
-        // Maps the SearchGood item class to CCHolder.
-        addItemHolder(SearchGood.class, CCHolder.class);
+        // Maps the SearchGood item class to ShopHolder.
+        addItemHolder(SearchGood.class, ShopHolder.class);
     }
 
-    public static class CCHolder extends AppRecyclerAdapter.ViewHolder<SearchGood> {
+    public static class ShopHolder extends AppRecyclerAdapter.ViewHolder<SearchGood> {
 
         @BoundView(R.id.item_shop_layout)
         private LinearLayout item_shop_layout;
@@ -45,7 +45,7 @@ public class ShopAdapter extends AppRecyclerAdapter {
         @BoundView(R.id.item_shop_cart_layout)
         private LinearLayout item_shop_cart_layout;
 
-        public CCHolder(AppRecyclerAdapter adapter, Context context, View itemView) {
+        public ShopHolder(AppRecyclerAdapter adapter, Context context, View itemView) {
             super(adapter, context, itemView);
         }
 
