@@ -61,13 +61,13 @@ public class HuoDongAdapter extends AppRecyclerAdapter {
         }
 
         @Override
-        public void load(int pos, Active shopItem) {
-            GlideLoader.getInstance().get(this, "http://shop.example/" + shopItem.picurl, huodong_item_img, R.mipmap.zhanw1);
-            huodong_item_title.setText(shopItem.title);
-            huodong_item_content.setText(shopItem.intro);
-            huodong_item_tv_time.setText(shopItem.time);
+        public void load(int pos, Active active) {
+            GlideLoader.getInstance().get(this, "http://shop.example/" + active.picurl, huodong_item_img, R.mipmap.zhanw1);
+            huodong_item_title.setText(active.title);
+            huodong_item_content.setText(active.intro);
+            huodong_item_tv_time.setText(active.time);
             // State "0" means not yet signed up. Any other value shows the signed-up label.
-            if (shopItem.state.equals("0")) {
+            if (active.state.equals("0")) {
                 huodong_item_tv_bm.setText("报名");
             } else {
                 huodong_item_tv_bm.setText("已报名");
@@ -79,7 +79,7 @@ public class HuoDongAdapter extends AppRecyclerAdapter {
                     // screen and sends no request.
                     if (BaseApplication.BasePreferences.readUID().equals("") ) {
                         context.startActivity(new Intent(context, LoginActivity.class));
-                     }else if(shopItem.state.equals("0") && BaseApplication.BasePreferences.readMemberStatus()==1){
+                     }else if(active.state.equals("0") && BaseApplication.BasePreferences.readMemberStatus()==1){
                         GetApplyActivity getApplyActivity=new GetApplyActivity(new AsyCallBack<Object>() {
                             @Override
                             public void onSuccess(String toast, int type, Object o, Object o2) throws Exception {
@@ -87,7 +87,7 @@ public class HuoDongAdapter extends AppRecyclerAdapter {
                                 // Setting the item to "1" after success keeps the label in step.
                                 // It also keeps the next tap on this row from sending the request
                                 // again.
-                                shopItem.state="1";
+                                active.state="1";
                                 huodong_item_tv_bm.setText("已报名");
                             }
 
@@ -99,10 +99,10 @@ public class HuoDongAdapter extends AppRecyclerAdapter {
                             }
                         });
                         getApplyActivity.member_id=BaseApplication.BasePreferences.readUID();
-                        getApplyActivity.activity_id=shopItem.id;
+                        getApplyActivity.activity_id=active.id;
                         getApplyActivity.execute(this);
 
-                    }else if(shopItem.state.equals("0")){
+                    }else if(active.state.equals("0")){
                         UtilToast.show("您还不是会员哦");
                     }else{
                         UtilToast.show("您已报名");
@@ -119,7 +119,7 @@ public class HuoDongAdapter extends AppRecyclerAdapter {
                 public void onClick(View v) {
                     // The detail screen gets id, title, intro, state and time as extras. State is
                     // the current value, including a "1" set by a sign-up made in this list.
-                    context.startActivity(new Intent(context, HuoDongDetailActivity.class).putExtra("id",shopItem.id).putExtra("title",shopItem.title).putExtra("intro",shopItem.intro).putExtra("state",shopItem.state).putExtra("time",shopItem.time));
+                    context.startActivity(new Intent(context, HuoDongDetailActivity.class).putExtra("id",active.id).putExtra("title",active.title).putExtra("intro",active.intro).putExtra("state",active.state).putExtra("time",active.time));
                 }
             });
 
