@@ -25,12 +25,12 @@ public abstract class RecordAdapter extends BaseAdapter {
      * Selected position. A value outside 0..getCount()-1 highlights no row and triggers no
      * onItemSelect from getView.
      */
-    private int cuurentPosition = 0;
+    private int currentPosition = 0;
 
-    public RecordAdapter(Context context, List<GetPaytype.Paytype> list, int cuurentPosition) {
+    public RecordAdapter(Context context, List<GetPaytype.Paytype> list, int currentPosition) {
         this.context = context;
         this.list = list;
-        this.cuurentPosition = cuurentPosition;
+        this.currentPosition = currentPosition;
     }
 
     @Override
@@ -69,7 +69,7 @@ public abstract class RecordAdapter extends BaseAdapter {
         }
         // onItemSelect fires whenever the selected row is bound. The caller therefore learns the
         // initial selection without a tap, and hears it again on each rebind of that row.
-        if (cuurentPosition == position) {
+        if (currentPosition == position) {
             viewHolder.item_record_layout.setBackgroundResource(R.mipmap.congzhi_1);
             viewHolder.item_record_money.setTextColor(context.getResources().getColor(R.color.white));
             viewHolder.item_record_num.setTextColor(context.getResources().getColor(R.color.white));
@@ -91,7 +91,7 @@ public abstract class RecordAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // The order is to record the new position, report it, then redraw. The redraw
                 // recolors the old and new rows and calls onItemSelect again for the new one.
-                cuurentPosition = position;
+                currentPosition = position;
                 onItemSelect(info);
                 notifyDataSetChanged();
             }
