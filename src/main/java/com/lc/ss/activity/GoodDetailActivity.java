@@ -548,7 +548,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
             // which is the same list given to the adapter.
             typeAdapter = new GoodTypeAdapter(context, list) {
                 @Override
-                protected void onToaleChange() {
+                protected void onSelectionChange() {
                     names = "";
                     for (int i = 0; i < GoodDetailActivity.this.list.size(); i++) {
                         TypeTop typeTop = GoodDetailActivity.this.list.get(i);
@@ -777,7 +777,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
 
     private void pinjieShuXing() {
         if (!names.equals("")) {
-            // Strips the trailing comma left by onToaleChange, so "Red,Large," becomes
+            // Strips the trailing comma left by onSelectionChange, so "Red,Large," becomes
             // "Red,Large". This string is sent as the attribute key.
             pinString = names.substring(0, names.length() - 1);
             // A price lookup is made only once every group has a pick. A partial pick leaves price

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Shows attribute groups, each a title with selectable values. Subclasses react to a selection
- * through onToaleChange.
+ * through onSelectionChange.
  */
 public abstract class GoodTypeAdapter extends BaseAdapter {
 
@@ -69,14 +69,14 @@ public abstract class GoodTypeAdapter extends BaseAdapter {
                 }
                 o.isCheck=true;
                 // Called after the model is updated, so the subclass sees the new selection.
-                onToaleChange();
+                onSelectionChange();
             }
         });
 
 
         return view;
     }
-    protected abstract void onToaleChange();
+    protected abstract void onSelectionChange();
     private class ViewHolder {
         private TextView item_top_tv;
         private ShuXingView good_type_item_shuxing;
