@@ -61,7 +61,7 @@ public class GoodListTwoAdapter extends RecyclerView.Adapter<GoodListTwoAdapter.
             super(itemView);
         }
 
-        public abstract void load(SearchGood goodTwo);
+        public abstract void load(SearchGood good);
     }
 
 
@@ -83,17 +83,17 @@ public class GoodListTwoAdapter extends RecyclerView.Adapter<GoodListTwoAdapter.
         }
 
         @Override
-        public void load(final SearchGood goodTwo) {
-            GlideLoader.getInstance().get(context,"http://img-server.example/"+goodTwo.picurl,good_item_img,R.mipmap.zhanw1);
-            good_item_title.setText(goodTwo.title);
-            good_item_price.setText("¥"+goodTwo.price);
-            good_item_sale.setText("销售量"+goodTwo.hits);
+        public void load(final SearchGood good) {
+            GlideLoader.getInstance().get(context,"http://img-server.example/"+good.picurl,good_item_img,R.mipmap.zhanw1);
+            good_item_title.setText(good.title);
+            good_item_price.setText("¥"+good.price);
+            good_item_sale.setText("销售量"+good.hits);
             // Reset on every bind because holders are recycled across positions. The captured
-            // goodTwo fixes which good opens.
+            // good fixes which one opens.
             good_item_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    context.startActivity(new Intent(context, GoodDetailActivity.class).putExtra("id",goodTwo.id).putExtra("type",1));
+                    context.startActivity(new Intent(context, GoodDetailActivity.class).putExtra("id",good.id).putExtra("type",1));
                 }
             });
         }

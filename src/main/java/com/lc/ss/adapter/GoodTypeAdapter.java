@@ -61,13 +61,13 @@ public abstract class GoodTypeAdapter extends BaseAdapter {
 
         holder.good_type_item_shuxing.setOnItemClickListener(new HotLayout.OnItemClickListener<Type>() {
             @Override
-            public void onItemClick(View v, boolean isClick, Type o) {
+            public void onItemClick(View v, boolean isClick, Type type) {
                 // Every value in this group is cleared before the clicked one is marked, so at
                 // most one value per group is checked.
                 for (int i = 0; i < list.get(position).list.size(); i++) {
                     list.get(position).list.get(i).isCheck=false;
                 }
-                o.isCheck=true;
+                type.isCheck=true;
                 // Called after the model is updated, so the subclass sees the new selection.
                 onSelectionChange();
             }

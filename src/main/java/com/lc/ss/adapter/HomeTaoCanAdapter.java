@@ -113,12 +113,12 @@ public abstract class HomeTaoCanAdapter extends BaseAdapter {
                 String twoNumber = list.get(1).number;
                 String threeNumber = list.get(2).number;
                 // Rows 0 to 2 pass their own index as type. Any later row falls back to 0.
-                int po = 0;
+                int type = 0;
                 if (position < 3) {
-                    po = position;
+                    type = position;
                 }
                 context.startActivity(new Intent(context, TaoCanActivity.class).putExtra("title", "套餐专区").putExtra("oneNumber", oneNumber)
-                        .putExtra("twoNumber", twoNumber).putExtra("threeNumber", threeNumber).putExtra("type", po));
+                        .putExtra("twoNumber", twoNumber).putExtra("threeNumber", threeNumber).putExtra("type", type));
             }
         });
 

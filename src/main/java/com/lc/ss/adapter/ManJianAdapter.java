@@ -55,7 +55,7 @@ public class ManJianAdapter extends RecyclerView.Adapter<ManJianAdapter.ViewHold
             super(itemView);
         }
 
-        public abstract void load(Regood s);
+        public abstract void load(Regood regood);
     }
 
     private class ViewHolderOne extends ViewHolder {

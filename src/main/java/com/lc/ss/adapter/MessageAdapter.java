@@ -52,7 +52,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             super(itemView);
         }
 
-        public abstract void load(MessageList s);
+        public abstract void load(MessageList messageList);
     }
 
     private class ViewHolderOne extends ViewHolder {

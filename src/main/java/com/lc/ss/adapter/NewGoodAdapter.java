@@ -55,7 +55,7 @@ public class NewGoodAdapter extends RecyclerView.Adapter<NewGoodAdapter.ViewHold
             super(itemView);
         }
 
-        public abstract void load(NewGood s);
+        public abstract void load(NewGood newGood);
     }
 
     private class ViewHolderOne extends ViewHolder {
