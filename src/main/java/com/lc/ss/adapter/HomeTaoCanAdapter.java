@@ -52,7 +52,7 @@ public abstract class HomeTaoCanAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup viewGroup) {
-        ViewHolder holder;
+        final ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_home_taocan, null);
             ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) convertView);
@@ -122,8 +122,6 @@ public abstract class HomeTaoCanAdapter extends BaseAdapter {
             }
         });
 
-        // Final copy so the click listeners can capture the holder.
-        final ViewHolder holder1 = holder;
         holder.item_taocan_jian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -131,10 +129,10 @@ public abstract class HomeTaoCanAdapter extends BaseAdapter {
                 // of 3 becomes 2, while 1 stays 1, so the quantity never drops below 1.
                 int count = Integer.parseInt(list.get(position).number);
                 if (count - 1 > 0) {
-                    holder1.item_taocan_tv_count.setText("" + (count - 1));
+                    holder.item_taocan_tv_count.setText("" + (count - 1));
                     list.get(position).number = "" + (count - 1);
                 } else {
-                    holder1.item_taocan_tv_count.setText("1");
+                    holder.item_taocan_tv_count.setText("1");
                     list.get(position).number = "1";
                 }
                 // The first two package quantities are mirrored into BaseApplication after each
@@ -149,7 +147,7 @@ public abstract class HomeTaoCanAdapter extends BaseAdapter {
                 // There is no upper limit: 5 becomes 6, and the model is updated before the text.
                 int count = Integer.parseInt(list.get(position).number);
                 list.get(position).number = "" + (count + 1);
-                holder1.item_taocan_tv_count.setText("" + (count + 1));
+                holder.item_taocan_tv_count.setText("" + (count + 1));
                 BaseApplication.oneNumber = list.get(0).number;
                 BaseApplication.twoNumber = list.get(1).number;
             }

@@ -83,8 +83,7 @@ public class HotSaleAdapter extends RecyclerView.Adapter<HotSaleAdapter.ViewHold
         }
 
         @Override
-        public void load(HotGood hotGood) {
-            final HotGood good = hotGood;
+        public void load(final HotGood good) {
             GlideLoader.getInstance().get(context , "http://shop.example/" + good.picurl , hot_item_img, R.mipmap.zhanw1);
             hot_item_tv.setText(good.title);
             hot_item_tv_money.setText("¥"+good.price);

@@ -58,7 +58,6 @@ public abstract class PostAdapter extends BaseAdapter {
         ViewHolder holder = new ViewHolder();
         convertView = LayoutInflater.from(context).inflate(R.layout.item_post, null);
         ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) convertView);
-        holder = new ViewHolder();
         holder.adapter_post_image = convertView.findViewById(R.id.adapter_post_image);
         holder.adapter_post_delete = convertView.findViewById(R.id.adapter_post_delete);
         convertView.setTag(holder);
