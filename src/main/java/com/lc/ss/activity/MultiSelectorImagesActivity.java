@@ -14,7 +14,7 @@ public class MultiSelectorImagesActivity extends MultiImageSelectorActivity {
     @Override
     protected void onSelected(ArrayList<String> paths) {
         if (CommentListAdapter.refreshShopDiscussListener != null) {
-            CommentListAdapter.refreshShopDiscussListener.setShopDisucssPhoto(paths);
+            CommentListAdapter.refreshShopDiscussListener.setShopDiscussPhoto(paths);
         }
         finish();
     }

@@ -111,7 +111,7 @@ public class CommentListAdapter extends BaseAdapter{
 
 
 								@Override
-								public void setShopDisucssPhoto(List<String> path) {
+								public void setShopDiscussPhoto(List<String> path) {
 									CommentListAdapter.this.mPath = path;
 									dataMode.photo_list.addAll(path);
 									if (dataMode.photo_list.size()>=1){
@@ -273,7 +273,7 @@ public class CommentListAdapter extends BaseAdapter{
 	 * As a non-static inner class, each instance is bound to a CommentListAdapter.
 	 */
 	public abstract class RefreshShopDiscussListener {
-		public abstract void setShopDisucssPhoto(List<String> path);
+		public abstract void setShopDiscussPhoto(List<String> path);
 
 	}
 }
