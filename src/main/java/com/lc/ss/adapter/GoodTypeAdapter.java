@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Shows attribute groups, each a title with selectable values. Subclasses react to a selection
- * through onToaleChange.
+ * through onSelectionChange.
  */
 public abstract class GoodTypeAdapter extends BaseAdapter {
 
@@ -61,22 +61,22 @@ public abstract class GoodTypeAdapter extends BaseAdapter {
 
         holder.good_type_item_shuxing.setOnItemClickListener(new HotLayout.OnItemClickListener<Type>() {
             @Override
-            public void onItemClick(View v, boolean isClick, Type o) {
+            public void onItemClick(View v, boolean isClick, Type type) {
                 // Every value in this group is cleared before the clicked one is marked, so at
                 // most one value per group is checked.
                 for (int i = 0; i < list.get(position).list.size(); i++) {
                     list.get(position).list.get(i).isCheck=false;
                 }
-                o.isCheck=true;
+                type.isCheck=true;
                 // Called after the model is updated, so the subclass sees the new selection.
-                onToaleChange();
+                onSelectionChange();
             }
         });
 
 
         return view;
     }
-    protected abstract void onToaleChange();
+    protected abstract void onSelectionChange();
     private class ViewHolder {
         private TextView item_top_tv;
         private ShuXingView good_type_item_shuxing;

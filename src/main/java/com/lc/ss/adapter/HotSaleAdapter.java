@@ -39,10 +39,8 @@ public class HotSaleAdapter extends RecyclerView.Adapter<HotSaleAdapter.ViewHold
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The inflated row goes through the screen-scaling helper before the holder looks up its
         // views, so sizes are scaled once per created row, not on every bind.
-        ViewHolder viewHolder =new ViewHolderOne(ScaleScreenHelperFactory.getInstance().loadViewGroup(  (ViewGroup)LayoutInflater.from(parent.getContext()).inflate(R.layout.hot_sale_list_item, parent, false))
+        return new ViewHolderOne(ScaleScreenHelperFactory.getInstance().loadViewGroup(  (ViewGroup)LayoutInflater.from(parent.getContext()).inflate(R.layout.hot_sale_list_item, parent, false))
         ,context);
-
-        return viewHolder;
     }
 
     @Override
@@ -85,8 +83,7 @@ public class HotSaleAdapter extends RecyclerView.Adapter<HotSaleAdapter.ViewHold
         }
 
         @Override
-        public void load(HotGood hotGood) {
-            final HotGood good = hotGood;
+        public void load(final HotGood good) {
             GlideLoader.getInstance().get(context , "http://shop.example/" + good.picurl , hot_item_img, R.mipmap.zhanw1);
             hot_item_tv.setText(good.title);
             hot_item_tv_money.setText("¥"+good.price);
