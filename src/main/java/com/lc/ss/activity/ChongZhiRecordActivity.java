@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ss.BaseApplication;
 import com.lc.ss.R;
@@ -117,8 +118,8 @@ public class ChongZhiRecordActivity extends BaseActivity implements View.OnClick
         title_bar_text.setText("充值记录");
         layoutManager = new LinearLayoutManager(this);
         yue_listView.setLayoutManager(layoutManager);
-        yue_listView.setRefreshProgressStyle(22);
-        yue_listView.setLoadingMoreProgressStyle(25);
+        yue_listView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        yue_listView.setLoadingMoreProgressStyle(ProgressStyle.Pacman);
         yue_listView.setHasFixedSize(true);
         adapter = new ChongZhiAdapter(context, list);
         yue_listView.setAdapter(adapter);

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ss.BaseApplication;
 import com.lc.ss.R;
@@ -135,8 +136,8 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
         right_text.setText("清空");
         layoutManager = new LinearLayoutManager(this);
         collect_listview.setLayoutManager(layoutManager);
-        collect_listview.setRefreshProgressStyle(22);
-        collect_listview.setLoadingMoreProgressStyle(25);
+        collect_listview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        collect_listview.setLoadingMoreProgressStyle(ProgressStyle.Pacman);
         collect_listview.setHasFixedSize(true);
         adapter = new CollectAdapter(this, list) {
             @Override

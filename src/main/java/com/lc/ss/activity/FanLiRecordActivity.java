@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ss.BaseApplication;
 import com.lc.ss.R;
@@ -89,7 +90,7 @@ public class FanLiRecordActivity extends BaseActivity implements View.OnClickLis
         left_layout.setOnClickListener(this);
         title_bar_text.setText("返利记录");
         fanli_listview.setLayoutManager(new LinearLayoutManager(this));
-        fanli_listview.setRefreshProgressStyle(22);
+        fanli_listview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
         fanli_listview.setLoadingMoreProgressStyle(7);
         // Load-more stays off until the first pull-to-refresh turns it on.
         fanli_listview.setLoadingMoreEnabled(false);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ss.R;
 import com.lc.ss.adapter.TYGoodAdapter;
@@ -97,7 +98,7 @@ public class GiftGoodActivity extends BaseActivity implements View.OnClickListen
         adapter = new TYGoodAdapter(this, list);
         ty_xrecyclerView.setLayoutManager(gridLayoutManager);
         ty_xrecyclerView.setAdapter(adapter);
-        ty_xrecyclerView.setRefreshProgressStyle(22);
+        ty_xrecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
         ty_xrecyclerView.setLoadingMoreProgressStyle(7);
         ty_xrecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override

@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ss.R;
 import com.lc.ss.adapter.FenLeiLeftAdapter;
@@ -198,8 +199,8 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
         good_list_gridview.setLayoutManager(gridLayoutManager);
         good_list_gridview.setHasFixedSize(true);
         good_list_gridview.setAdapter(adapter);
-        good_list_gridview.setRefreshProgressStyle(22);
-        good_list_gridview.setLoadingMoreProgressStyle(25);
+        good_list_gridview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        good_list_gridview.setLoadingMoreProgressStyle(ProgressStyle.Pacman);
         // Paging rule: page 1 is a refresh sent with type 1 and replaces the list. Later pages are
         // sent with type 0 and append.
         good_list_gridview.setLoadingListener(new XRecyclerView.LoadingListener() {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ss.BaseApplication;
 import com.lc.ss.R;
@@ -87,8 +88,8 @@ public class HuoDongActivity extends BaseActivity implements View.OnClickListene
         title_bar_text.setText("活动专区");
         huodong_listview = (XRecyclerView) findViewById(R.id.huodong_listview);
         huodong_listview.setLayoutManager(new LinearLayoutManager(this));
-        huodong_listview.setRefreshProgressStyle(22);
-        huodong_listview.setLoadingMoreProgressStyle(25);
+        huodong_listview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        huodong_listview.setLoadingMoreProgressStyle(ProgressStyle.Pacman);
         adapter = new HuoDongAdapter(this);
         huodong_listview.setAdapter(adapter);
         huodong_listview.setLoadingListener(new XRecyclerView.LoadingListener() {

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ss.BaseApplication;
 import com.lc.ss.R;
@@ -169,8 +170,8 @@ public class LookActivity extends BaseActivity implements View.OnClickListener{
         right_text.setText("清空");
         layoutManager = new LinearLayoutManager(this);
         look_listview.setLayoutManager(layoutManager);
-        look_listview.setRefreshProgressStyle(22);
-        look_listview.setLoadingMoreProgressStyle(25);
+        look_listview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        look_listview.setLoadingMoreProgressStyle(ProgressStyle.Pacman);
         look_listview.setHasFixedSize(true);
         adapter = new LookAdapter(this,list ) {
             @Override
