@@ -119,7 +119,7 @@ public class BannerWebActivity extends BaseActivity implements View.OnClickListe
 
             // setMixedContentMode exists only from API 21. ALWAYS_ALLOW lets https pages load http
             // resources.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
         }

@@ -179,8 +179,7 @@ public class FindCommentActivity extends BaseActivity implements View.OnClickLis
                         if (comment.equals("")) {
                             Toast.makeText(FindCommentActivity.this, "请输入您要评论的内容", Toast.LENGTH_SHORT).show();
                         } else {
-                            // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                            inputMethodManager.hideSoftInputFromWindow(edit_comment.getWindowToken(), 2);
+                            inputMethodManager.hideSoftInputFromWindow(edit_comment.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                             // With no "@" target, the text is posted as a new comment on the post
                             // id. Otherwise it is posted as a reply to comment pjId.
                             if (people.equals("")) {

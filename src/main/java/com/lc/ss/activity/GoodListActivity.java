@@ -419,7 +419,7 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
      * 300 give a popup 1620 px tall.
      */
     private void showPopup(View anchor) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             fenleiPop.showAsDropDown(anchor);
         } else {
             // 获取anchor可见区域

@@ -125,7 +125,7 @@ public class KeFuActivity extends BaseActivity implements View.OnClickListener {
             case R.id.img_bh_dh:
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
                 // permission is needed. A null service_tel yields "tel:null".
-                Intent phoneIntent = new Intent("android.intent.action.DIAL",
+                Intent phoneIntent = new Intent(Intent.ACTION_DIAL,
                         Uri.parse("tel:" + service_tel));
                 phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(phoneIntent);
