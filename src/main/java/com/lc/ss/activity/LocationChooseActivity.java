@@ -26,6 +26,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.help.Inputtips;
@@ -264,9 +265,8 @@ public class LocationChooseActivity extends BaseActivity implements
      */
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        // 1000 is the success code of the map search services. Every other path only stops the
-        // refresh indicators.
-        if (rCode == 1000) {
+        // Every path but a successful search only stops the refresh indicators.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 // Only the response to the current query is used. A result from a superseded
                 // search, such as a camera-move search replaced by a keyword search, is dropped.
@@ -420,7 +420,7 @@ public class LocationChooseActivity extends BaseActivity implements
     public void onGetInputtips(List<Tip> tipList, int rCode) {
         // Any other code clears the list, so tips from an earlier request are not shown. The popup
         // still opens, empty.
-        if (rCode == 1000) {// 正确返回
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
             listString.clear();
             for (int i = 0; i < tipList.size(); i++) {
                 listString.add(tipList.get(i).getName());
