@@ -1109,23 +1109,23 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
         String name = "";
         switch (position) {
             case 0: {
-                name = "SinaWeibo";
+                name = SinaWeibo.NAME;
             }
             break;
             case 1: {
-                name = "QQ";
+                name = QQ.NAME;
             }
             break;
             case 2: {
-                name = "QZone";
+                name = QZone.NAME;
             }
             break;
             case 3: {
-                name = "WechatMoments";
+                name = WechatMoments.NAME;
             }
             break;
             case 4: {
-                name = "Wechat";
+                name = Wechat.NAME;
             }
             break;
         }

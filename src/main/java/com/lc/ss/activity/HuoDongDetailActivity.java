@@ -20,6 +20,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -409,19 +410,19 @@ public class HuoDongDetailActivity extends BaseActivity implements View.OnClickL
         String platform = "";
         switch (position) {
             case 0:
-                platform = "SinaWeibo";
+                platform = SinaWeibo.NAME;
                 break;
             case 1:
-                platform = "QQ";
+                platform = QQ.NAME;
                 break;
             case 2:
-                platform = "QZone";
+                platform = QZone.NAME;
                 break;
             case 3:
-                platform = "WechatMoments";
+                platform = WechatMoments.NAME;
                 break;
             case 4:
-                platform = "Wechat";
+                platform = Wechat.NAME;
                 break;
             default:
                 break;
