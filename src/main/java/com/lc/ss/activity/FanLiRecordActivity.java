@@ -49,7 +49,7 @@ public class FanLiRecordActivity extends BaseActivity implements View.OnClickLis
             if (type == 1) {
                 adapter.clear();
             }
-            adapter.addList((List) commissionLogInfo.list);
+            adapter.addList(commissionLogInfo.list);
             adapter.notifyDataSetChanged();
         }
 

@@ -15,8 +15,6 @@ import com.lc.ss.conn.GetActive;
 import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.util.UtilToast;
 
-import java.util.List;
-
 /**
  * Activity list for the current member. The adapter holds the items itself, so refresh and paging
  * go through adapter.clear and addList.
@@ -47,7 +45,7 @@ public class HuoDongActivity extends BaseActivity implements View.OnClickListene
             if (type == 1) {
                 adapter.clear();
             }
-            adapter.addList((List) activeInfo.list);
+            adapter.addList(activeInfo.list);
             adapter.notifyDataSetChanged();
         }
 
