@@ -328,9 +328,9 @@ public class BannerWebActivity extends BaseActivity implements View.OnClickListe
         sp.setText(text);
         sp.setImageUrl(imgUrl);
         sp.setShareType(Platform.SHARE_WEBPAGE);
-        Platform qzone = ShareSDK.getPlatform(QQ.NAME);
-        qzone.setPlatformActionListener(platformActionListener);
-        qzone.share(sp);
+        Platform qq = ShareSDK.getPlatform(QQ.NAME);
+        qq.setPlatformActionListener(platformActionListener);
+        qq.share(sp);
     }
 
     private void weixin() {

@@ -1095,8 +1095,8 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
         } else {
             // Positions outside 0 to 4 land here. Only this branch registers the activity's own
             // PlatformActionListener, and nothing is shared from it.
-            Platform weibo = ShareSDK.getPlatform (getPlatform(position));
-            weibo.setPlatformActionListener(this); // 设置分享事件回调
+            Platform plat = ShareSDK.getPlatform (getPlatform(position));
+            plat.setPlatformActionListener(this); // 设置分享事件回调
         }
     }
 

@@ -294,9 +294,9 @@ public class HuoDongDetailActivity extends BaseActivity implements View.OnClickL
         sp.setImageUrl(imgUrl);
         sp.setShareType(Platform.SHARE_WEBPAGE);
 
-        Platform qzone = ShareSDK.getPlatform(QQ.NAME);
-        qzone.setPlatformActionListener(platformActionListener); // 设置分享事件回调
-        qzone.share(sp);
+        Platform qq = ShareSDK.getPlatform(QQ.NAME);
+        qq.setPlatformActionListener(platformActionListener); // 设置分享事件回调
+        qq.share(sp);
     }
 
     /**
