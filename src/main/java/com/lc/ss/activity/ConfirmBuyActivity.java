@@ -95,7 +95,7 @@ public class ConfirmBuyActivity extends BaseActivity implements View.OnClickList
     });
 
     /**
-     * All start empty. city holds the city id passed to changeAddre, not a display name.
+     * All start empty. city holds the city name passed to changeAddre.
      */
     private String id = "",
             price = "",
@@ -123,13 +123,13 @@ public class ConfirmBuyActivity extends BaseActivity implements View.OnClickList
         // mobile, city and the shown address.
         confirmBuyA = ownConfirmBuyA = new ConfirmBuyA() {
             @Override
-            public void changeAddre(String name, String mobile, String provinceId, String cityId, String countyId, String address) {
+            public void changeAddre(String name, String mobile, String province, String city, String county, String address) {
                 ConfirmBuyActivity.this.name = name;
                 ConfirmBuyActivity.this.mobile = mobile;
-                city = cityId;
+                ConfirmBuyActivity.this.city = city;
                 // Plain concatenation with no separators, e.g. "A" + "B" + "C" + "D" gives "ABCD".
                 // This text is both shown and sent as address_area.
-                address_area = provinceId + cityId + countyId + address;
+                address_area = province + city + county + address;
                 tv_peisong_address.setText(address_area);
             }
         };
@@ -187,7 +187,7 @@ public class ConfirmBuyActivity extends BaseActivity implements View.OnClickList
     private ConfirmBuyA ownConfirmBuyA;
 
     public interface ConfirmBuyA {
-        void changeAddre(String username, String mobile, String province_id, String city_id, String countyId, String address);
+        void changeAddre(String name, String mobile, String province, String city, String county, String address);
     }
 
     /**
