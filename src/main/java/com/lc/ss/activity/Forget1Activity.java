@@ -27,7 +27,7 @@ public class Forget1Activity extends BaseActivity implements View.OnClickListene
     private String tel = "";
 
     private String code = "";
-    private String code1 = "";
+    private String inputCode = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,11 +86,11 @@ public class Forget1Activity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.forget1_sure:/* 确认按钮 */
                 try {
-                    code1 = forget_code.getTextString();
+                    inputCode = forget_code.getTextString();
                     username = forget_username.getTextString();
-                    if (code1.equals("")) {
+                    if (inputCode.equals("")) {
                         UtilToast.show("请输入验证码");
-                    } else if (!code1.equals(code)) {
+                    } else if (!inputCode.equals(code)) {
                         UtilToast.show("验证码输入不正确");
                     } else if (!tel.equals(username)) {
                         UtilToast.show("输入手机号与验证码不匹配");

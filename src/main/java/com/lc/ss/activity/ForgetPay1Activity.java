@@ -28,7 +28,7 @@ public class ForgetPay1Activity extends BaseActivity implements View.OnClickList
     private String tel = "";
 
     private String code = "";
-    private String code1 = "";
+    private String inputCode = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,10 +90,10 @@ public class ForgetPay1Activity extends BaseActivity implements View.OnClickList
             case R.id.forget1_sure:/* 确认按钮 */
                 try {
                     username = forget_username.getTextString();
-                    code1 = forget_code.getTextString();
-                    if (code1.equals("")) {
+                    inputCode = forget_code.getTextString();
+                    if (inputCode.equals("")) {
                         UtilToast.show("请输入验证码");
-                    } else if (!code1.equals(code)) {
+                    } else if (!inputCode.equals(code)) {
                         UtilToast.show("验证码输入不正确");
                     } else if (!tel.equals(username)) {
                         UtilToast.show("输入手机号与验证码不匹配");
