@@ -158,7 +158,7 @@ public class LookActivity extends BaseActivity implements View.OnClickListener{
         getMysee.page = page;
         getMysee.execute(context,0);
     }
-    private void getData1(String ids) {
+    private void deleteRecords(String ids) {
         getDelsee.uid = BaseApplication.BasePreferences.readUID();
         getDelsee.id = ids;
         getDelsee.execute(context);
@@ -238,7 +238,7 @@ public class LookActivity extends BaseActivity implements View.OnClickListener{
                     UtilToast.show("亲 你还没有浏览记录");
                     return;
                 }
-                EmptyDialog dialog1para = new EmptyDialog(context) {
+                EmptyDialog dialog = new EmptyDialog(context) {
                     @Override
                     protected void onRight() {
                         getdelallsee.uid = BaseApplication.BasePreferences.readUID();
@@ -250,8 +250,8 @@ public class LookActivity extends BaseActivity implements View.OnClickListener{
                         this.dismiss();
                     }
                 };
-                dialog1para.setTitle("是否清空浏览记录");
-                dialog1para.show();
+                dialog.setTitle("是否清空浏览记录");
+                dialog.show();
                 break;
         }
     }
