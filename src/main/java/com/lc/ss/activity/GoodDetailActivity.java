@@ -283,12 +283,12 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
         good_detail_web.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean b = false;
+                boolean handled = false;
                 // http and https links stay inside this WebView. Any other scheme is handed to the
                 // system as a browsable VIEW intent.
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     view.loadUrl(url);
-                    b = false;
+                    handled = false;
                 } else {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri
@@ -299,11 +299,11 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
                     } catch (Exception e) {
                         // If no app can open the scheme, the exception is swallowed. Returning
                         // true stops the WebView from loading the link either way.
-                        b = true;
+                        handled = true;
                     }
-                    b = true;
+                    handled = true;
                 }
-                return b;
+                return handled;
             }
         });
 

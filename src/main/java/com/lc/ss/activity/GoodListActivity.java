@@ -386,11 +386,11 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
                 }
             });
 
-            // The position id parameter is named idl, so id below is the activity field that later
+            // The row id parameter is named itemId, so id below is the activity field that later
             // requests send as type_id.
             pop_fenlei_two_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long idl) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long itemId) {
                     fenleiPop.dismiss();
                     id = listRight.get(position).two_id;
                     page = 1;
