@@ -102,7 +102,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
     private GoodTypeAdapter typeAdapter;
     private TextView pop_bottom_tv, pop_number_tv, pop_tv_title, pop_tv_price;
     private ImageView pop_icon;
-    View footerView, v;
+    View footerView, popView;
     PopupWindow popupWindow;
     private String id = "";
     private String goods_id = "";
@@ -532,15 +532,15 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
         // they keep the values from when the popup was first opened.
         if (popupWindow == null) {
             popupWindow = new PopupWindow(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            v = View.inflate(GoodDetailActivity.this, R.layout.pop_good_type, null);
-            ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) v);
-            popupWindow.setContentView(v);
+            popView = View.inflate(GoodDetailActivity.this, R.layout.pop_good_type, null);
+            ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) popView);
+            popupWindow.setContentView(popView);
             popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
-            pop_bottom_tv = (TextView) v.findViewById(R.id.pop_bottom_tv);
-            pop_type_listview = (ListView) v.findViewById(R.id.pop_type_listview);
-            pop_icon = (ImageView) v.findViewById(R.id.pop_icon);
-            pop_tv_title = (TextView) v.findViewById(R.id.pop_tv_title);
-            pop_tv_price = (TextView) v.findViewById(R.id.pop_tv_price);
+            pop_bottom_tv = (TextView) popView.findViewById(R.id.pop_bottom_tv);
+            pop_type_listview = (ListView) popView.findViewById(R.id.pop_type_listview);
+            pop_icon = (ImageView) popView.findViewById(R.id.pop_icon);
+            pop_tv_title = (TextView) popView.findViewById(R.id.pop_tv_title);
+            pop_tv_price = (TextView) popView.findViewById(R.id.pop_tv_price);
             pop_tv_title.setText(title);
             pop_tv_price.setText("¥ " + priceStr);
             GlideLoader.getInstance().get(context, "http://shop.example/" + picurl, pop_icon, R.mipmap.zhanw2);
@@ -602,7 +602,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
             });
             pop_type_listview.addFooterView(footerView);
             pop_type_listview.setAdapter(typeAdapter);
-            pop_cancel_layout = (LinearLayout) v.findViewById(R.id.pop_cancel_layout);
+            pop_cancel_layout = (LinearLayout) popView.findViewById(R.id.pop_cancel_layout);
             pop_cancel_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
