@@ -119,7 +119,7 @@ public class BannerWebActivity extends BaseActivity implements View.OnClickListe
 
             // setMixedContentMode exists only from API 21. ALWAYS_ALLOW lets https pages load http
             // resources.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
         }
@@ -328,9 +328,9 @@ public class BannerWebActivity extends BaseActivity implements View.OnClickListe
         sp.setText(text);
         sp.setImageUrl(imgUrl);
         sp.setShareType(Platform.SHARE_WEBPAGE);
-        Platform qzone = ShareSDK.getPlatform(QQ.NAME);
-        qzone.setPlatformActionListener(platformActionListener);
-        qzone.share(sp);
+        Platform qq = ShareSDK.getPlatform(QQ.NAME);
+        qq.setPlatformActionListener(platformActionListener);
+        qq.share(sp);
     }
 
     private void weixin() {

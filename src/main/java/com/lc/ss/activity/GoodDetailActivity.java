@@ -102,7 +102,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
     private GoodTypeAdapter typeAdapter;
     private TextView pop_bottom_tv, pop_number_tv, pop_tv_title, pop_tv_price;
     private ImageView pop_icon;
-    View footerView, v;
+    View footerView, popView;
     PopupWindow popupWindow;
     private String id = "";
     private String goods_id = "";
@@ -283,12 +283,12 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
         good_detail_web.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean b = false;
+                boolean handled = false;
                 // http and https links stay inside this WebView. Any other scheme is handed to the
                 // system as a browsable VIEW intent.
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     view.loadUrl(url);
-                    b = false;
+                    handled = false;
                 } else {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri
@@ -299,11 +299,11 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
                     } catch (Exception e) {
                         // If no app can open the scheme, the exception is swallowed. Returning
                         // true stops the WebView from loading the link either way.
-                        b = true;
+                        handled = true;
                     }
-                    b = true;
+                    handled = true;
                 }
-                return b;
+                return handled;
             }
         });
 
@@ -532,15 +532,15 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
         // they keep the values from when the popup was first opened.
         if (popupWindow == null) {
             popupWindow = new PopupWindow(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            v = View.inflate(GoodDetailActivity.this, R.layout.pop_good_type, null);
-            ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) v);
-            popupWindow.setContentView(v);
+            popView = View.inflate(GoodDetailActivity.this, R.layout.pop_good_type, null);
+            ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) popView);
+            popupWindow.setContentView(popView);
             popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
-            pop_bottom_tv = (TextView) v.findViewById(R.id.pop_bottom_tv);
-            pop_type_listview = (ListView) v.findViewById(R.id.pop_type_listview);
-            pop_icon = (ImageView) v.findViewById(R.id.pop_icon);
-            pop_tv_title = (TextView) v.findViewById(R.id.pop_tv_title);
-            pop_tv_price = (TextView) v.findViewById(R.id.pop_tv_price);
+            pop_bottom_tv = (TextView) popView.findViewById(R.id.pop_bottom_tv);
+            pop_type_listview = (ListView) popView.findViewById(R.id.pop_type_listview);
+            pop_icon = (ImageView) popView.findViewById(R.id.pop_icon);
+            pop_tv_title = (TextView) popView.findViewById(R.id.pop_tv_title);
+            pop_tv_price = (TextView) popView.findViewById(R.id.pop_tv_price);
             pop_tv_title.setText(title);
             pop_tv_price.setText("¥ " + priceStr);
             GlideLoader.getInstance().get(context, "http://shop.example/" + picurl, pop_icon, R.mipmap.zhanw2);
@@ -602,7 +602,7 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
             });
             pop_type_listview.addFooterView(footerView);
             pop_type_listview.setAdapter(typeAdapter);
-            pop_cancel_layout = (LinearLayout) v.findViewById(R.id.pop_cancel_layout);
+            pop_cancel_layout = (LinearLayout) popView.findViewById(R.id.pop_cancel_layout);
             pop_cancel_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1095,8 +1095,8 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
         } else {
             // Positions outside 0 to 4 land here. Only this branch registers the activity's own
             // PlatformActionListener, and nothing is shared from it.
-            Platform weibo = ShareSDK.getPlatform (getPlatform(position));
-            weibo.setPlatformActionListener(this); // 设置分享事件回调
+            Platform plat = ShareSDK.getPlatform (getPlatform(position));
+            plat.setPlatformActionListener(this); // 设置分享事件回调
         }
     }
 
@@ -1109,23 +1109,23 @@ public class GoodDetailActivity extends BaseActivity implements View.OnClickList
         String name = "";
         switch (position) {
             case 0: {
-                name = "SinaWeibo";
+                name = SinaWeibo.NAME;
             }
             break;
             case 1: {
-                name = "QQ";
+                name = QQ.NAME;
             }
             break;
             case 2: {
-                name = "QZone";
+                name = QZone.NAME;
             }
             break;
             case 3: {
-                name = "WechatMoments";
+                name = WechatMoments.NAME;
             }
             break;
             case 4: {
-                name = "Wechat";
+                name = Wechat.NAME;
             }
             break;
         }

@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ss.R;
 import com.lc.ss.adapter.FenLeiLeftAdapter;
@@ -198,8 +199,8 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
         good_list_gridview.setLayoutManager(gridLayoutManager);
         good_list_gridview.setHasFixedSize(true);
         good_list_gridview.setAdapter(adapter);
-        good_list_gridview.setRefreshProgressStyle(22);
-        good_list_gridview.setLoadingMoreProgressStyle(25);
+        good_list_gridview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        good_list_gridview.setLoadingMoreProgressStyle(ProgressStyle.Pacman);
         // Paging rule: page 1 is a refresh sent with type 1 and replaces the list. Later pages are
         // sent with type 0 and append.
         good_list_gridview.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -385,11 +386,11 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
                 }
             });
 
-            // The position id parameter is named idl, so id below is the activity field that later
+            // The row id parameter is named itemId, so id below is the activity field that later
             // requests send as type_id.
             pop_fenlei_two_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long idl) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long itemId) {
                     fenleiPop.dismiss();
                     id = listRight.get(position).two_id;
                     page = 1;
@@ -418,7 +419,7 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
      * 300 give a popup 1620 px tall.
      */
     private void showPopup(View anchor) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             fenleiPop.showAsDropDown(anchor);
         } else {
             // 获取anchor可见区域

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ss.BaseApplication;
 import com.lc.ss.R;
@@ -13,8 +14,6 @@ import com.lc.ss.adapter.HuoDongAdapter;
 import com.lc.ss.conn.GetActive;
 import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.util.UtilToast;
-
-import java.util.List;
 
 /**
  * Activity list for the current member. The adapter holds the items itself, so refresh and paging
@@ -46,7 +45,7 @@ public class HuoDongActivity extends BaseActivity implements View.OnClickListene
             if (type == 1) {
                 adapter.clear();
             }
-            adapter.addList((List) activeInfo.list);
+            adapter.addList(activeInfo.list);
             adapter.notifyDataSetChanged();
         }
 
@@ -87,8 +86,8 @@ public class HuoDongActivity extends BaseActivity implements View.OnClickListene
         title_bar_text.setText("活动专区");
         huodong_listview = (XRecyclerView) findViewById(R.id.huodong_listview);
         huodong_listview.setLayoutManager(new LinearLayoutManager(this));
-        huodong_listview.setRefreshProgressStyle(22);
-        huodong_listview.setLoadingMoreProgressStyle(25);
+        huodong_listview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        huodong_listview.setLoadingMoreProgressStyle(ProgressStyle.Pacman);
         adapter = new HuoDongAdapter(this);
         huodong_listview.setAdapter(adapter);
         huodong_listview.setLoadingListener(new XRecyclerView.LoadingListener() {

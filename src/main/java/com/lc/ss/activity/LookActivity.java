@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ss.BaseApplication;
 import com.lc.ss.R;
@@ -157,7 +158,7 @@ public class LookActivity extends BaseActivity implements View.OnClickListener{
         getMysee.page = page;
         getMysee.execute(context,0);
     }
-    private void getData1(String ids) {
+    private void deleteRecords(String ids) {
         getDelsee.uid = BaseApplication.BasePreferences.readUID();
         getDelsee.id = ids;
         getDelsee.execute(context);
@@ -169,8 +170,8 @@ public class LookActivity extends BaseActivity implements View.OnClickListener{
         right_text.setText("清空");
         layoutManager = new LinearLayoutManager(this);
         look_listview.setLayoutManager(layoutManager);
-        look_listview.setRefreshProgressStyle(22);
-        look_listview.setLoadingMoreProgressStyle(25);
+        look_listview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        look_listview.setLoadingMoreProgressStyle(ProgressStyle.Pacman);
         look_listview.setHasFixedSize(true);
         adapter = new LookAdapter(this,list ) {
             @Override
@@ -237,7 +238,7 @@ public class LookActivity extends BaseActivity implements View.OnClickListener{
                     UtilToast.show("亲 你还没有浏览记录");
                     return;
                 }
-                EmptyDialog dialog1para = new EmptyDialog(context) {
+                EmptyDialog dialog = new EmptyDialog(context) {
                     @Override
                     protected void onRight() {
                         getdelallsee.uid = BaseApplication.BasePreferences.readUID();
@@ -249,8 +250,8 @@ public class LookActivity extends BaseActivity implements View.OnClickListener{
                         this.dismiss();
                     }
                 };
-                dialog1para.setTitle("是否清空浏览记录");
-                dialog1para.show();
+                dialog.setTitle("是否清空浏览记录");
+                dialog.show();
                 break;
         }
     }
