@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  兑换记录
  */
-@HttpInlet("My/cashRecord")
+@HttpInlet(Conn.CASHRECORD)
 public class GetCashRecord extends BaseAsyGet<GetCashRecord.CashRecordInfo> {
 
     /**

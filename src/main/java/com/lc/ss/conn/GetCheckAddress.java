@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
 礼包兑换检查收货地址
  */
-@HttpInlet("package/checkAddress")
+@HttpInlet(Conn.CHECKADDRESS)
 public class GetCheckAddress extends BaseAsyGet<Object> {
     /**
      * These fields are not set by the constructor, so the caller assigns them before the request

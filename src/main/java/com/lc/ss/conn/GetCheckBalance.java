@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  余额支付检测余额
  */
-@HttpInlet("order/checkBalance")
+@HttpInlet(Conn.CHECKBALANCE)
 public class GetCheckBalance extends BaseAsyPost<CheckBalanceInfo> {
 
     public String member_id, total_price;

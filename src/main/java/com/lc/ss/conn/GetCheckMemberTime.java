@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  检查会员是否到期
  */
-@HttpInlet("my/checkMemberTime")
+@HttpInlet(Conn.CHECKMEMBERTIME)
 public class GetCheckMemberTime extends BaseAsyPost<GetCheckMemberTime.Info> {
     public String member_id;
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  检查分享内容
  */
-@HttpInlet("share/checkShare")
+@HttpInlet(Conn.CHECKSHARE)
 public class GetCheckShare extends BaseAsyPost<GetCheckShare.Info> {
     public String member_id;
 

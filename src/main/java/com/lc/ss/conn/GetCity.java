@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("Address/location")
+@HttpInlet(Conn.LOCATION)
 public class GetCity extends BaseAsyGet<GetCity.CityInfo> {
 
     public String cname;

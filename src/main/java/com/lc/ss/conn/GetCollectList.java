@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  会员收藏列表
  */
-@HttpInlet("my/collectList")
+@HttpInlet(Conn.COLLECTLIST)
 public class GetCollectList extends BaseAsyGet<GetCollectList.Info> {
     public String member_id;
     public int page;

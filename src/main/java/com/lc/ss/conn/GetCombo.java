@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  推荐商品分类和商品列表(分类)
  */
-@HttpInlet("goods/combo")
+@HttpInlet(Conn.GOODS_COMBO)
 public class GetCombo extends BaseAsyGet<GetCombo.ComboInfo> {
 
     public GetCombo(AsyCallBack<GetCombo.ComboInfo> callBack) {

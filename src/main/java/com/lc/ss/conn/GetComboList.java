@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  商品推荐列表
  */
-@HttpInlet("goods/combolist")
+@HttpInlet(Conn.GOODS_COMBOLIST)
 public class GetComboList extends BaseAsyGet<GetComboList.ComboListInfo> {
     public String tid;
     public int page;

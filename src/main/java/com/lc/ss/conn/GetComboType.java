@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  礼包大分类
  */
-@HttpInlet("package/comboType")
+@HttpInlet(Conn.COMBOTYPE)
 public class GetComboType extends BaseAsyGet<ComboTypeInfo> {
     public GetComboType(AsyCallBack<ComboTypeInfo> callBack) {
         super(callBack);

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  一键购买/立即购买页面
  */
-@HttpInlet("Buy/combobuy")
+@HttpInlet(Conn.COMBOBUY)
 public class GetCombobuy extends BaseAsyGet<GetCombobuy.Info> {
     public String uid, cid;
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  获取积分
  */
-@HttpInlet("index/commission")
+@HttpInlet(Conn.COMMISSION)
 public class GetCommission extends BaseAsyGet<CommissionInfo> {
 
     public GetCommission(AsyCallBack<CommissionInfo> callBack) {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  获取返利明细
  */
-@HttpInlet("index/commissionLog")
+@HttpInlet(Conn.COMMISSIONLOG)
 public class GetCommissionLog extends BaseAsyGet<CommissionLogInfo> {
 
     public GetCommissionLog(AsyCallBack<CommissionLogInfo> callBack) {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  兑换处核销码和详情
  */
-@HttpInlet("Goods/confirmcash")
+@HttpInlet(Conn.CONFIRMCASH)
 public class GetConfirmCash extends BaseAsyGet<GetConfirmCash.ConfirmCashInfo> {
     public String uid, gid;
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 //商城仓库列表
 
-@HttpInlet("Goods/creditgoods")
+@HttpInlet(Conn.CREDITGOODS)
 public class GetCreditGoods extends BaseAsyGet<GetCreditGoods.CreditGoodInfo> {
 
     public String uid;

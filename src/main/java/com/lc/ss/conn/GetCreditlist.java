@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("My/creditlist")
+@HttpInlet(Conn.CREDITLIST)
 public class GetCreditlist extends BaseAsyGet<GetCreditlist.Info> {
     public String uid;
     public int page;

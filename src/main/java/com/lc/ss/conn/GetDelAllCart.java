@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("shop_cart/doEmpty")
+@HttpInlet(Conn.BUY_DELALLCART)
 public class GetDelAllCart extends BaseAsyGet<Object> {
     public String member_id;
 

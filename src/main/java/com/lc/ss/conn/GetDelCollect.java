@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("goods/cancelCollect")
+@HttpInlet(Conn.DELCOLLECT)
 public class GetDelCollect extends BaseAsyGet {
     public String member_id,collect_id,type_id;
 

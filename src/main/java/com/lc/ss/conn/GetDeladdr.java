@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("my/delAddress")
+@HttpInlet(Conn.DELADDR)
 public class GetDeladdr extends BaseAsyPost {
     public String member_id;
     public String address_id;

@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("post/delethumb")
+@HttpInlet(Conn.DELETHUMB)
 public class GetDeleThumb extends BaseAsyGet<Object>{
     public String uid,pid;
 

@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("shop_cart/delShopCart")
+@HttpInlet(Conn.DELCART)
 public class GetDeleteCar extends BaseAsyGet<Object>{
     public String member_id,shop_cart_id;
 

@@ -9,7 +9,7 @@ import com.zcx.helper.http.note.HttpInlet;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("package/deliveryTime")
+@HttpInlet(Conn.DELIVERYTIME)
 public class GetDeliveryTime extends BaseAsyGet<DeliveryTimeInfo>{
 
     public String package_id;

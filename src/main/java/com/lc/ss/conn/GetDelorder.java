@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("order/delOrder")
+@HttpInlet(Conn.DELORDER)
 public class GetDelorder extends BaseAsyPost {
 
     public String member_id, order_id;

@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("My/delsee")
+@HttpInlet(Conn.DELSEE)
 public class GetDelsee extends BaseAsyGet {
     public String uid,id;
     public String seckillgood_id;

@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("my/doEmptyCollect")
+@HttpInlet(Conn.DESTRYCOLL)
 public class GetDestrycoll extends BaseAsyGet {
     public String member_id;
 

@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Index/dian")
+@HttpInlet(Conn.DIAN)
 public class GetDian extends BaseAsyGet<GetDian.Dian> {
     public GetDian(AsyCallBack<GetDian.Dian> resulte) {
         super(resulte);

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("order/directConfirm")
+@HttpInlet(Conn.DIRECT)
 public class GetDirect extends BaseAsyGet<GetDirect.Info> {
     public String member_id,goods_id ,title,price,picUrl,number,attr;
     public GetDirect(String member_id, String goods_id, String title, String price, String picUrl, String number, String attr, AsyCallBack<GetDirect.Info> callBack) {

@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("my/doPreference")
+@HttpInlet(Conn.DOPREFERENCE)
 public class GetDoPreference extends BaseAsyPost {
 
     public String member_id,preference_id,type;

@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("my/doRechargeWithdraw")
+@HttpInlet(Conn.DORECHARGEWITHDRAW)
 public class GetDoRechargeWithdraw extends BaseAsyPost<Object>{
 
     public String member_id,real_name,account,money,bank;

@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("team/doWithdraw")
+@HttpInlet(Conn.DOWITHDRAW)
 public class GetDoWithdraw extends BaseAsyGet<Object>{
 
     public String member_id,real_name,account,price,bank;

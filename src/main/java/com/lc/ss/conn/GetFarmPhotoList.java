@@ -8,7 +8,7 @@ import com.zcx.helper.http.note.HttpInlet;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("index/farmPhotoList")
+@HttpInlet(Conn.FARMPHOTOLIST)
 public class GetFarmPhotoList extends BaseAsyGet<FarmPhotoInfo>{
 
     public int page;

@@ -10,7 +10,7 @@ import com.zcx.helper.http.note.HttpInlet;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("index/farmVideoList")
+@HttpInlet(Conn.FARMVIDEOLIST)
 public class GetFarmVideoList extends BaseAsyGet<FarmVideoInfo>{
 
     public int page;

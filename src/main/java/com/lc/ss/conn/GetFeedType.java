@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("My/feedtype")
+@HttpInlet(Conn.FEEDTYPE)
 public class GetFeedType extends BaseAsyGet<GetFeedType.Info>{
 
     public GetFeedType(AsyCallBack<GetFeedType.Info> asyCallBack) {

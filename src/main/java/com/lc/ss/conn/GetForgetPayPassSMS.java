@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("my/forgetPayPassSMS")
+@HttpInlet(Conn.FORGETPAYPASSSMS)
 public class GetForgetPayPassSMS extends BaseAsyGet<GetForgetPayPassSMS.Info> {
     public String member_id,username;
 

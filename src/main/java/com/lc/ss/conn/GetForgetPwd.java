@@ -6,7 +6,7 @@ import com.zcx.helper.util.UtilMD5;
 
 import org.json.JSONObject;
 
-@HttpInlet("auth/setNewPassWord")
+@HttpInlet(Conn.FORGETPWD)
 public class GetForgetPwd extends BaseAsyGet<Object> {
     public String username, password;
 

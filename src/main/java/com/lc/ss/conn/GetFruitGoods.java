@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Requests one page of fruit goods. The parser returns null unless the response code is 200.
  */
-@HttpInlet("goods/fruitgoods")
+@HttpInlet(Conn.GOODS_FRUITGOODS)
 public class GetFruitGoods extends BaseAsyGet<GetFruitGoods.FruitGoodInfo> {
     public int page;
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Requests a ticket for the given mobile number.
  */
-@HttpInlet("My/getticket")
+@HttpInlet(Conn.GETTICKET)
 public class GetGetticket extends BaseAsyGet {
     public String mobile;
 

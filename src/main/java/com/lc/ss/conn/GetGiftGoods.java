@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Requests one page of gift goods. The parser returns null unless the response code is 200.
  */
-@HttpInlet("goods/giftgoods")
+@HttpInlet(Conn.GOODS_GIFTGOODS)
 public class GetGiftGoods extends BaseAsyGet<GetGiftGoods.GiftGoodsInfo> {
     public int page;
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Fetches the attribute groups and stock combinations for one good.
  */
-@HttpInlet("Goods/goodattr")
+@HttpInlet(Conn.GOODATTR)
 public class GetGoodAttr extends BaseAsyGet<GetGoodAttr.GoodAttrInfo> {
     public String gid;
 

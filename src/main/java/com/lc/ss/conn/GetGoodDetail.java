@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Fetches one good's detail view for a member. The parser returns null unless the response code is
  * 200.
  */
-@HttpInlet("goods/goodsDetail")
+@HttpInlet(Conn.GOODDETAIL)
 public class GetGoodDetail extends BaseAsyGet<GetGoodDetail.GoodDetailInfo> {
     public String member_id;
     public String goods_id;

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Fetches top-level goods categories with their nested goods.
  */
-@HttpInlet("Goods/type")
+@HttpInlet(Conn.GOODS_TYPE)
 public class GetGoodType extends BaseAsyGet<GetGoodType.GoodTypeInfo> {
     public GetGoodType(AsyCallBack<GoodTypeInfo> back) {
         super(back);

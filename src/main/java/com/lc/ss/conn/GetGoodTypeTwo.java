@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Calls the same endpoint as GetGoodType and parses it the same way. The result classes are
  * separate types, so the two are not interchangeable.
  */
-@HttpInlet("Goods/type")
+@HttpInlet(Conn.GOODS_TYPE)
 public class GetGoodTypeTwo extends BaseAsyGet<GetGoodTypeTwo.GoodTypeInfo> {
     public GetGoodTypeTwo(AsyCallBack<GoodTypeInfo> back) {
         super(back);

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Looks up the price and picture for a good.
  */
-@HttpInlet("goods/getGoodsAttr")
+@HttpInlet(Conn.GETGOODSATTR)
 public class GetGoodsAttr extends BaseAsyGet<GoodsAttrInfo> {
     public String goods_id;
     public String attr;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Fetches one page of goods, filtered by search text and type id and ordered by order.
  */
-@HttpInlet("Goods/goodslist")
+@HttpInlet(Conn.GOODSLIST)
 public class GetGoodsList extends BaseAsyGet<GetGoodsList.GoodsListInfo> {
     public String search;
     public String type_id;

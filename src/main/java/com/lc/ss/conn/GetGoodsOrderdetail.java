@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("Goods/orderdetail")
+@HttpInlet(Conn.GOODORDERDETAIL)
 public class GetGoodsOrderdetail extends BaseAsyGet<GetGoodsOrderdetail.Info> {
     public String id;
 

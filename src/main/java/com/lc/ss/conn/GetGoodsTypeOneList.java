@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Fetches the first-level goods types.
  */
-@HttpInlet("goods/getGoodType")
+@HttpInlet(Conn.GOODSTYPEONELIST)
 public class GetGoodsTypeOneList extends BaseAsyGet<GetGoodsTypeOneList.GoodsTypeOneInfo> {
     public GetGoodsTypeOneList(AsyCallBack<GoodsTypeOneInfo> back) {
         super(back);

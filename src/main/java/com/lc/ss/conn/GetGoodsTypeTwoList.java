@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Fetches the second-level types and the banners under one top-level type.
  */
-@HttpInlet("goods/getTwoType")
+@HttpInlet(Conn.GOODSTYPETWOLIST)
 public class GetGoodsTypeTwoList extends BaseAsyGet<GetGoodsTypeTwoList.GoodsTypeTwoInfo> {
     public String top_id;
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Parses one page of health talk entries.
  */
-@HttpInlet("index/healthTalkList")
+@HttpInlet(Conn.HEALTHTALKLIST)
 public class GetHealthTalkList extends BaseAsyGet<HealthTalkListInfo> {
 
 	public int page;

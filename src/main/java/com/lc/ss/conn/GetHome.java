@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Home screen data: banners, notices, advert, hot titles, packages and one page of goods, all
  * parsed from a single response.
  */
-@HttpInlet("Index/index")
+@HttpInlet(Conn.INDEX)
 public class GetHome extends BaseAsyGet<GetHome.HomeInfo>{
 	public int page;
     public String city;

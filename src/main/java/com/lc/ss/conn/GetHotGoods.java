@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("Goods/hotgoods")
+@HttpInlet(Conn.HOTGOODS)
 public class GetHotGoods extends BaseAsyGet<GetHotGoods.NewHotInfo> {
 
 	public int page;

@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("index/getInvitationCode")
+@HttpInlet(Conn.GETINVITATIONCODE)
 public class GetInvitationCode extends BaseAsyGet<GetInvitationCode.Info> {
 
 

@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("index/isopen")
+@HttpInlet(Conn.INDEX_ISOPEN)
 public class GetIsOpen extends BaseAsyGet<GetIsOpen.OpenInfo>{
 
 

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("My/message")
+@HttpInlet(Conn.MESSAGE)
 public class GetMessage extends BaseAsyGet<GetMessage.Info> {
 
 

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("Seckill/goodslist")
+@HttpInlet(Conn.SECKILL_GOODSLIST)
 public class GetMiaoShaList extends BaseAsyGet<GetMiaoShaList.MiaoShaListInfo> {
 
 	public int page;

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Lists a member's saved addresses in a single response, with no paging.
  */
-@HttpInlet("my/addressList")
+@HttpInlet(Conn.MYADDRS)
 public class GetMyAddrs extends BaseAsyGet<GetMyAddrs.Info> {
 
     public String member_id;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Same endpoint as GetMyUser, but this parser keeps the full profile and the order counts.
  */
-@HttpInlet("my/index")
+@HttpInlet(Conn.MYINFO)
 public class GetMyInfo extends BaseAsyGet<GetMyInfo.UserDataInfo> {
 
     public String member_id;

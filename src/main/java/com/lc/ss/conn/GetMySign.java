@@ -8,7 +8,7 @@ import com.zcx.helper.http.note.HttpInlet;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("my/sign")
+@HttpInlet(Conn.MY_SIGN)
 public class GetMySign extends BaseAsyGet<MySignInfo> {
 
     public String member_id;

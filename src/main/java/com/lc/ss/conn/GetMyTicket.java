@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("My/myticket")
+@HttpInlet(Conn.MYTICKET)
 public class GetMyTicket extends BaseAsyGet<GetMyTicket.TicketInfo> {
 
 

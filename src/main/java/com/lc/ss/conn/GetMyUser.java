@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Same endpoint as GetMyInfo, but only three fields are kept.
  */
-@HttpInlet("my/index")
+@HttpInlet(Conn.MYINFO)
 public class GetMyUser extends BaseAsyGet<GetMyUser.MyUserInfo>{
 
     public String member_id;

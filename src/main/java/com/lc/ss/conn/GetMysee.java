@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("My/mysee")
+@HttpInlet(Conn.MYSEE)
 public class GetMysee extends BaseAsyGet<GetMysee.Info> {
 
     public String uid;

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("Goods/newgoods")
+@HttpInlet(Conn.NEWGOODS)
 public class GetNewGoods extends BaseAsyGet<GetNewGoods.NewGoodInfo>{
 	
 	public int page;

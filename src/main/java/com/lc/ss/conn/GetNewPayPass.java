@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 支付密码设置
  */
-@HttpInlet("my/setNewPayPass")
+@HttpInlet(Conn.SETNEWPAYPASS)
 public class GetNewPayPass extends BaseAsyGet<Object>{
     
     public String member_id,original_pay_pass,pay_pass;

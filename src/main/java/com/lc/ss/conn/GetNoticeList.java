@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 通知列表
  */
-@HttpInlet("notice/getList")
+@HttpInlet(Conn.NOTICE_GETLIST)
 public class GetNoticeList extends BaseAsyPost<NoticeListInfo>{
 	
 	public String type_id;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 公告分类
  */
-@HttpInlet("notice/noticeType")
+@HttpInlet(Conn.NOTICETYPE)
 public class GetNoticeType extends BaseAsyGet<com.lc.ss.model.NoticeTypeInfo>{
 	
 	public GetNoticeType(AsyCallBack<NoticeTypeInfo> back) {

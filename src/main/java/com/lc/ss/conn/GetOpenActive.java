@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("My/openactive")
+@HttpInlet(Conn.OPENACTIVE)
 public class GetOpenActive extends BaseAsyGet<GetOpenActive.OpenActiveInfo>{
 	
 	public GetOpenActive(AsyCallBack<OpenActiveInfo> back) {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 订单详情
  */
-@HttpInlet("order/orderDeatil")
+@HttpInlet(Conn.ORDERDETAIL)
 public class GetOrderDetail extends BaseAsyGet<GetOrderDetail.Info>{
 	
     public String member_id,order_id;

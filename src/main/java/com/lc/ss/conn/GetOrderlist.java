@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("order/orderList")
+@HttpInlet(Conn.ORDERLIST)
 public class GetOrderlist extends BaseAsyGet<GetOrderlist.Info>{
 	
     public String member_id,status;

@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("package/comboDetail")
+@HttpInlet(Conn.PACKAGE_COMBODETAIL)
 public class GetPackageComboDetail extends BaseAsyGet< com.lc.ss.model.PackageComboDetailInfo>{
 	
 	public String city,member_id,package_id;

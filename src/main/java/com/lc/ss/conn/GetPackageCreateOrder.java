@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("package/packageCreateOrder")
+@HttpInlet(Conn.PACKAGECREATEORDER)
 public class GetPackageCreateOrder extends BaseAsyGet< com.lc.ss.model.PackageCreateOrderInfo>{
 	
 	public String member_id,package_id,way,number,api_new,

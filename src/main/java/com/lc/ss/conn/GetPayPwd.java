@@ -6,7 +6,7 @@ import com.zcx.helper.util.UtilMD5;
 
 import org.json.JSONObject;
 
-@HttpInlet("order/checkPayPass")
+@HttpInlet(Conn.PAYPWD)
 public class GetPayPwd extends BaseAsyGet<Object>{
 	
    public String member_id,pay_pass;

@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("rechargerule/recharge")
+@HttpInlet(Conn.PAYLOG_PAYTYPE)
 public class GetPaytype extends BaseAsyGet<GetPaytype.Info> {
 	
 	public GetPaytype(AsyCallBack<Info> back) {

@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("post/postdetail")
+@HttpInlet(Conn.POSTDETAIL)
 public class GetPostDetail extends BaseAsyGet<GetPostDetail.PostDetailInfo> {
 	
 	public String id,uid;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 帖子列表
  */
-@HttpInlet("post/postlist")
+@HttpInlet(Conn.POSTLIST)
 public class GetPostList extends BaseAsyGet<GetPostList.PostListInfo>{
 	
 	public String uid;

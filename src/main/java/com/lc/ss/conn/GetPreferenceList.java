@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("my/preferenceList")
+@HttpInlet(Conn.PREFERENCELIST)
 public class GetPreferenceList extends BaseAsyGet<GetPreferenceList.Info> {
 
 	public GetPreferenceList(String member_id, String type, AsyCallBack<Info> asyCallBack) {

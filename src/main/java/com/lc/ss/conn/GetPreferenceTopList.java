@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("my/preferenceTopList")
+@HttpInlet(Conn.PREFERENCETOPLIST)
 public class GetPreferenceTopList extends BaseAsyGet<GetPreferenceTopList.Info> {
 
 	public GetPreferenceTopList(String member_id, AsyCallBack<Info> asyCallBack) {

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("my/preferenceTwoList")
+@HttpInlet(Conn.PREFERENCETWOLIST)
 public class GetPreferenceTwoList extends BaseAsyGet<GetPreferenceTwoList.Info> {
 
 	public GetPreferenceTwoList(String member_id, String parent_id, AsyCallBack<Info> asyCallBack) {

@@ -6,7 +6,7 @@ import com.zcx.helper.util.UtilMD5;
 
 import org.json.JSONObject;
 
-@HttpInlet("my/setPayPass")
+@HttpInlet(Conn.PRICEPWD)
 public class GetPricePwd extends BaseAsyGet<Object> {
 
 	public GetPricePwd(String member_id, String pay_pass, AsyCallBack<Object> asyCallBack) {

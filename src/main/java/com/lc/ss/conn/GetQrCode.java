@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("index/getQrCode")
+@HttpInlet(Conn.GETQRCODE)
 public class GetQrCode extends BaseAsyGet<KeFuInfo> {
 
 	public GetQrCode(AsyCallBack<KeFuInfo> asyCallBack) {

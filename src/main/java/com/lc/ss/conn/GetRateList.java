@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("Goods/ratelist")
+@HttpInlet(Conn.RATELIST)
 public class GetRateList extends BaseAsyGet<GetRateList.RateListInfo> {
 
     public GetRateList(String gid, String hasimg, int page, AsyCallBack<RateListInfo> asyCallBack) {

@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("Goods/reduction")
+@HttpInlet(Conn.REDUCTION)
 public class GetReduction extends BaseAsyGet<GetReduction.ReductionInfo> {
 
 	public GetReduction(AsyCallBack<ReductionInfo> asyCallBack) {

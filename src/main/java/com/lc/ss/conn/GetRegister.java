@@ -6,7 +6,7 @@ import com.zcx.helper.util.UtilMD5;
 
 import org.json.JSONObject;
 
-@HttpInlet("auth/doRegister")
+@HttpInlet(Conn.REGISTER)
 public class GetRegister extends BaseAsyPost<GetRegister.Info> {
 
 	public GetRegister(String username, String password, String sms_code, String real_name, AsyCallBack<Info> asyCallBack) {

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("Goods/regoods")
+@HttpInlet(Conn.REGOODS)
 public class GetRegoods extends BaseAsyGet<GetRegoods.RegoodsInfo> {
 
 	public GetRegoods(String rid, int page, AsyCallBack<RegoodsInfo> asyCallBack) {

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("Seckill/details")
+@HttpInlet(Conn.SECKILL_DETAILS)
 public class GetSeckillDetails extends BaseAsyGet<GetSeckillDetails.SeckillDetailsInfo> {
 
 	public GetSeckillDetails(String uid, String seckillgood_id, AsyCallBack<SeckillDetailsInfo> asyCallBack) {

@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("Buy/sendtime")
+@HttpInlet(Conn.SENDTIME)
 public class GetSendTime extends BaseAsyGet<GetSendTime.SendTimeInfo> {
 
 	public GetSendTime(AsyCallBack<SendTimeInfo> asyCallBack) {

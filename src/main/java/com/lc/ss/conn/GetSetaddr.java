@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 设置默认收货地址
  */
-@HttpInlet("my/setDefaultAddress")
+@HttpInlet(Conn.SETADDR)
 public class GetSetaddr extends BaseAsyPost {
 
     public GetSetaddr(String member_id, String address_id, AsyCallBack listener) {

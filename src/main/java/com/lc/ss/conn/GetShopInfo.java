@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Index/shopinfo")
+@HttpInlet(Conn.SHOPINFO)
 public class GetShopInfo extends BaseAsyGet<GetShopInfo.ShopInfo> {
 
 	public GetShopInfo(AsyCallBack<ShopInfo> asyCallBack) {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 找回密码短信验证码
  */
-@HttpInlet("auth/forgetPassSMS")
+@HttpInlet(Conn.FORGETPASSSMS)
 public class GetSmsForgetSms extends BaseAsyGet<GetSmsForgetSms.Info> {
 
 	public GetSmsForgetSms(String username, AsyCallBack listener) {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 注册短信验证码
  */
-@HttpInlet("auth/registerSMS")
+@HttpInlet(Conn.GET_CODE)
 public class GetSmsRegSms extends BaseAsyGet<GetSmsRegSms.Info> {
 
 	public GetSmsRegSms(String username, AsyCallBack listener) {

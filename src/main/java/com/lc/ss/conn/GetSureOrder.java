@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 确认订单
  */
-@HttpInlet("My/sureorder")
+@HttpInlet(Conn.SUREORDER)
 public class GetSureOrder extends BaseAsyGet<Object> {
 
 	public GetSureOrder(String id, AsyCallBack<Object> asyCallBack) {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 确认收货
  */
-@HttpInlet("order/confirmOrder")
+@HttpInlet(Conn.SURETAKE)
 public class GetSuretake extends BaseAsyPost {
 
 	public GetSuretake(String member_id, String order_id, AsyCallBack listener) {

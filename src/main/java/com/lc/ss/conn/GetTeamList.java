@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /*
 * 团队列表
 * */
-@HttpInlet("team/teamList")
+@HttpInlet(Conn.TEAMLIST)
 public class GetTeamList extends BaseAsyGet<TeamListInfo> {
 
     public GetTeamList(AsyCallBack<TeamListInfo> asyCallBack) {

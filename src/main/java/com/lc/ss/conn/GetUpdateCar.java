@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("shop_cart/editShopCart")
+@HttpInlet(Conn.UPCART)
 /**
  * 修改购物车
  */

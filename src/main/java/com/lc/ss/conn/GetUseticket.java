@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("My/useticket")
+@HttpInlet(Conn.USETICKET)
 /**
  * 使用抵用券列表
  */

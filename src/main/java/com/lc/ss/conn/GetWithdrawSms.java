@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("my/withdrawSMS")
+@HttpInlet(Conn.WITHDRAWSMS)
 /**
  * 获取短信验证码
  */

@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("My/delallsee")
+@HttpInlet(Conn.DELALLSEE)
 public class Getdelallsee extends BaseAsyGet {
     public String uid;
 

@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("order/doPause")
+@HttpInlet(Conn.DOPAUSE)
 /**
  * 挂失
  */

@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("order/createRechargeSn")
+@HttpInlet(Conn.RECHARGE)
 /**
  * 生成充值订单
  */

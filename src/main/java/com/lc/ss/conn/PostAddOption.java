@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("my/doFeedBack")
+@HttpInlet(Conn.ADDOPTION)
 /**
  * 意见反馈
  */

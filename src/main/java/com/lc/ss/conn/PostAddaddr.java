@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("my/addAddress")
+@HttpInlet(Conn.ADDADDR)
 /**
  * 新增收货地址
  */

@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-@HttpInlet("post/addpost")
+@HttpInlet(Conn.ADDPOST)
 /**
  * 晒单
  */

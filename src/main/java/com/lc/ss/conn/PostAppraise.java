@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-@HttpInlet("Buy/appraise")
+@HttpInlet(Conn.APPRAISE)
 /**
  * 发表点评
  */

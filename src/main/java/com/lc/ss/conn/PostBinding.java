@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("My/binding")
+@HttpInlet(Conn.BINDING)
 /**
  * 绑定手机号
  */

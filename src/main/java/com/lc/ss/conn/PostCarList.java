@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("shop_cart/shopCartList")
+@HttpInlet(Conn.CART)
 /**
  * 购物车列表
  */

@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("order/createGoodsOrder")
+@HttpInlet(Conn.CARTCONFIRM)
 /**
  * 购物车提交订单
  */

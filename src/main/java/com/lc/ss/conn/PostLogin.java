@@ -6,7 +6,7 @@ import com.zcx.helper.util.UtilMD5;
 
 import org.json.JSONObject;
 
-@HttpInlet("auth/doLogin")
+@HttpInlet(Conn.LOGIN)
 /**
  * 登录
  */

@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("post/postappraise")
+@HttpInlet(Conn.POSTAPPRAISE)
 /**
  * 点评
  */

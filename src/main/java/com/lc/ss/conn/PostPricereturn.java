@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("buy/pricereturn")
+@HttpInlet(Conn.PRICERETURN)
 /**
  * 申请
  */

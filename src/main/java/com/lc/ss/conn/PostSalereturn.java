@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Buy/salereturn")
+@HttpInlet(Conn.SALERETURN)
 /**
  * 申请
  */

@@ -7,7 +7,7 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-@HttpInlet("my/updateAvatar")
+@HttpInlet(Conn.UPDATEICON)
 /**
  * 修改头像
  */

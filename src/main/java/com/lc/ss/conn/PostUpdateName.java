@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("my/setNickName")
+@HttpInlet(Conn.UPDATENAME)
 /**
  * 修改姓名
  */

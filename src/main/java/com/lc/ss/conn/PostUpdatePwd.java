@@ -6,7 +6,7 @@ import com.zcx.helper.util.UtilMD5;
 
 import org.json.JSONObject;
 
-@HttpInlet("my/editPassWord")
+@HttpInlet(Conn.UPDATEPWD)
 /**
  * 修改密码
  */

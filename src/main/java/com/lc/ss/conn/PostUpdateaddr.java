@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("my/editAddress")
+@HttpInlet(Conn.UPDATEADDR)
 /**
  * 修改收货地址
  */
