@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * 公告分类
  */
 @HttpInlet(Conn.NOTICETYPE)
-public class GetNoticeType extends BaseAsyGet<com.lc.ss.model.NoticeTypeInfo>{
+public class GetNoticeType extends BaseAsyGet<NoticeTypeInfo>{
 	
 	public GetNoticeType(AsyCallBack<NoticeTypeInfo> back) {
 		super(back);

@@ -7,19 +7,19 @@ import com.zcx.helper.http.note.HttpInlet;
 import org.json.JSONObject;
 
 @HttpInlet(Conn.PACKAGE_COMBODETAIL)
-public class GetPackageComboDetail extends BaseAsyGet< com.lc.ss.model.PackageComboDetailInfo>{
+public class GetPackageComboDetail extends BaseAsyGet<PackageComboDetailInfo>{
 	
 	public String city,member_id,package_id;
 
-	public GetPackageComboDetail(AsyCallBack< com.lc.ss.model.PackageComboDetailInfo> back) {
+	public GetPackageComboDetail(AsyCallBack<PackageComboDetailInfo> back) {
 		super(back);
 	}
 
 	@Override
-	protected  com.lc.ss.model.PackageComboDetailInfo parser(JSONObject t)
+	protected PackageComboDetailInfo parser(JSONObject t)
 			throws Exception {
 		if(t.optInt("code") == 200){
-			com.lc.ss.model.PackageComboDetailInfo info =new  com.lc.ss.model.PackageComboDetailInfo();
+			PackageComboDetailInfo info =new PackageComboDetailInfo();
 			JSONObject object= t.optJSONObject("data");
 			info.package_id= object.optString("package_id");
 			info.title = object.optString("title");
