@@ -38,14 +38,14 @@ public class GetBuyPrice extends BaseAsyGet<GetBuyPrice.Info> {
 			// The balance sits at the top level of the response, beside "data", not inside it.
 			info.recharge_balance = t.optString("recharge_balance");
 			// Records come from the inner "data" array. The list stays empty when it is missing.
-			JSONArray category_list = data.optJSONArray("data");
-			if (category_list != null) {
-				for (int i = 0; i < category_list.length(); i++) {
-					JSONObject category_item = category_list.optJSONObject(i);
+			JSONArray records = data.optJSONArray("data");
+			if (records != null) {
+				for (int i = 0; i < records.length(); i++) {
+					JSONObject record = records.optJSONObject(i);
 					ChongZhiList item = new ChongZhiList();
-					item.money = category_item.optString("money");
-					item.pay_type = category_item.optString("pay_type");
-					item.create_time = category_item.optString("create_time");
+					item.money = record.optString("money");
+					item.pay_type = record.optString("pay_type");
+					item.create_time = record.optString("create_time");
 					info.list.add(item);
 				}
 			}

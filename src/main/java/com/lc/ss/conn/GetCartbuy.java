@@ -50,17 +50,17 @@ public class GetCartbuy extends BaseAsyGet<GetCartbuy.Info> {
 			info.total_price = data.optDouble("total_price");
 
 			// Items come from "goods", not "data". The list stays empty when the array is absent.
-			JSONArray category_list = data.optJSONArray("goods");
-			if (category_list != null) {
-				for (int i = 0; i < category_list.length(); i++) {
-					JSONObject category_item = category_list.optJSONObject(i);
+			JSONArray goodsArray = data.optJSONArray("goods");
+			if (goodsArray != null) {
+				for (int i = 0; i < goodsArray.length(); i++) {
+					JSONObject goodObj = goodsArray.optJSONObject(i);
 					Good item = new Good();
-					item.goods_id = category_item.optString("goods_id");
-					item.title = category_item.optString("title");
-					item.picUrl = category_item.optString("picUrl");
-					item.attr = category_item.optString("attr");
-					item.number = category_item.optString("number");
-					item.price = category_item.optString("price");
+					item.goods_id = goodObj.optString("goods_id");
+					item.title = goodObj.optString("title");
+					item.picUrl = goodObj.optString("picUrl");
+					item.attr = goodObj.optString("attr");
+					item.number = goodObj.optString("number");
+					item.price = goodObj.optString("price");
 					info.list.add(item);
 				}
 			}

@@ -24,20 +24,20 @@ public class GetDeliveryTime extends BaseAsyGet<DeliveryTimeInfo>{
         if (jsonObject.optInt("code") == 200) {
             info = new DeliveryTimeInfo();
             JSONObject obj=jsonObject.optJSONObject("data");
-            JSONArray array=obj.optJSONArray("week");
-            if (array != null) {
-                for (int i = 0; i < array.length(); i++) {
-                    JSONObject object=array.optJSONObject(i);
+            JSONArray weekArray=obj.optJSONArray("week");
+            if (weekArray != null) {
+                for (int i = 0; i < weekArray.length(); i++) {
+                    JSONObject object=weekArray.optJSONObject(i);
                     Week week=new Week();
                     week.title=object.optString("title");
                     week.value=object.optString("value");
                     info.weekList.add(week);
                 }
             }
-            JSONArray array1=obj.optJSONArray("time");
-            if (array1 != null) {
-                for (int i = 0; i < array1.length(); i++) {
-                    JSONObject object=array1.optJSONObject(i);
+            JSONArray timeArray=obj.optJSONArray("time");
+            if (timeArray != null) {
+                for (int i = 0; i < timeArray.length(); i++) {
+                    JSONObject object=timeArray.optJSONObject(i);
                     BuyTime buyTime=new BuyTime();
                     buyTime.title=object.optString("title");
                     info.timeList.add(buyTime);

@@ -40,14 +40,14 @@ public class GetGiftGoods extends BaseAsyGet<GetGiftGoods.GiftGoodsInfo> {
             info.allpage = (info.total - 1) / info.per_page + 1;
             JSONArray jsonArray = jsonObject.optJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject object1 = jsonArray.optJSONObject(i);
+                JSONObject goodObj = jsonArray.optJSONObject(i);
                 TYGood good = new TYGood();
-                good.id = object1.optString("id");
-                good.title = object1.optString("title");
-                good.picurl = object1.optString("picurl");
-                good.hits = object1.optString("hits");
-                good.price = object1.optString("price");
-                good.yprice = object1.optString("yprice");
+                good.id = goodObj.optString("id");
+                good.title = goodObj.optString("title");
+                good.picurl = goodObj.optString("picurl");
+                good.hits = goodObj.optString("hits");
+                good.price = goodObj.optString("price");
+                good.yprice = goodObj.optString("yprice");
 
                 info.list.add(good);
             }

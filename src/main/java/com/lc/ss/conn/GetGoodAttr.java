@@ -37,20 +37,20 @@ public class GetGoodAttr extends BaseAsyGet<GetGoodAttr.GoodAttrInfo> {
             JSONArray jsonArray = jsonObject.optJSONArray("flag");
             if (jsonArray != null) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject object1 = jsonArray.optJSONObject(i);
+                    JSONObject groupObj = jsonArray.optJSONObject(i);
                     TypeTop t = new TypeTop();
-                    t.id = object1.optString("id");
-                    t.title = object1.optString("title");
-                    JSONArray j = object1.optJSONArray("attr");
-                    if (j != null) {
-                        for (int k = 0; k < j.length(); k++) {
-                            JSONObject object2 = j.optJSONObject(k);
+                    t.id = groupObj.optString("id");
+                    t.title = groupObj.optString("title");
+                    JSONArray attrArray = groupObj.optJSONArray("attr");
+                    if (attrArray != null) {
+                        for (int k = 0; k < attrArray.length(); k++) {
+                            JSONObject attrObj = attrArray.optJSONObject(k);
                             Type type = new Type();
                             // Each option copies its group's title so it can be traced back to its
                             // group without the parent.
-                            type.topTitle = object1.optString("title");
-                            type.id = object2.optString("id");
-                            type.title = object2.optString("title");
+                            type.topTitle = groupObj.optString("title");
+                            type.id = attrObj.optString("id");
+                            type.title = attrObj.optString("title");
                             // All options start unselected.
                             type.isCheck = false;
                             t.list.add(type);
@@ -59,23 +59,23 @@ public class GetGoodAttr extends BaseAsyGet<GetGoodAttr.GoodAttrInfo> {
                     info.list.add(t);
                 }
             }
-            JSONArray jsonArray2 = jsonObject.optJSONArray("stock");
-            if (jsonArray2 != null) {
-                for (int i = 0; i < jsonArray2.length(); i++) {
-                    JSONObject object1 = jsonArray2.optJSONObject(i);
+            JSONArray stockArray = jsonObject.optJSONArray("stock");
+            if (stockArray != null) {
+                for (int i = 0; i < stockArray.length(); i++) {
+                    JSONObject stockObj = stockArray.optJSONObject(i);
                     AttrChange change = new AttrChange();
                     // A missing num defaults to 1 and a missing price defaults to 0.
-                    change.num = object1.optInt("num", 1);
-                    change.price = object1.optDouble("price", 0);
-                    change.id = object1.optString("id");
-                    change.stockarr = object1.optString("stockarr");
-                    JSONArray j = object1.optJSONArray("title");
-                    if (j != null) {
-                        for (int m = 0; m < j.length(); m++) {
+                    change.num = stockObj.optInt("num", 1);
+                    change.price = stockObj.optDouble("price", 0);
+                    change.id = stockObj.optString("id");
+                    change.stockarr = stockObj.optString("stockarr");
+                    JSONArray titleArray = stockObj.optJSONArray("title");
+                    if (titleArray != null) {
+                        for (int m = 0; m < titleArray.length(); m++) {
                             // Appends to whatever pinTitle already holds, and every title is
                             // followed by a comma. For example, ["Red","L"] adds "Red,L,". A
                             // missing title array sets pinTitle to "" and does not append.
-                            change.pinTitle = change.pinTitle + j.optString(m) + ",";
+                            change.pinTitle = change.pinTitle + titleArray.optString(m) + ",";
                         }
                     } else {
                         change.pinTitle = "";

@@ -53,21 +53,21 @@ public class GetGoodDetail extends BaseAsyGet<GetGoodDetail.GoodDetailInfo> {
                     info.bannerList.add(new BannerItem("", "", "", jsonArray.optString(i), "", "", ""));
                 }
             }
-            JSONArray jsonArray1 = jsonObject.optJSONArray("goods_attr");
-            if (jsonArray1 != null) {
-                for (int j = 0; j < jsonArray1.length(); j++) {
-                    JSONObject object1 = jsonArray1.optJSONObject(j);
+            JSONArray attrGroups = jsonObject.optJSONArray("goods_attr");
+            if (attrGroups != null) {
+                for (int j = 0; j < attrGroups.length(); j++) {
+                    JSONObject groupObj = attrGroups.optJSONObject(j);
                     TypeTop t = new TypeTop();
-                    t.title = object1.optString("title");
-                    JSONArray j2 = object1.optJSONArray("attr");
-                    if (j2 != null) {
-                        for (int k = 0; k < j2.length(); k++) {
-                            JSONObject object2 = j2.optJSONObject(k);
+                    t.title = groupObj.optString("title");
+                    JSONArray attrArray = groupObj.optJSONArray("attr");
+                    if (attrArray != null) {
+                        for (int k = 0; k < attrArray.length(); k++) {
+                            JSONObject attrObj = attrArray.optJSONObject(k);
                             Type type = new Type();
                             // Each option copies its group's title. Options start unselected, and
                             // no id is read for groups or options here.
-                            type.topTitle = object1.optString("title");
-                            type.title = object2.optString("title");
+                            type.topTitle = groupObj.optString("title");
+                            type.title = attrObj.optString("title");
                             type.isCheck = false;
                             t.list.add(type);
                         }

@@ -41,16 +41,16 @@ public class GetGoodTypeTwo extends BaseAsyGet<GetGoodTypeTwo.GoodTypeInfo> {
                         t.isCheck = false;
                     }
 
-                    JSONArray j = jsonObject.optJSONArray("list");
-                    if (j != null) {
-                        for (int k = 0; k < j.length(); k++) {
-                            JSONObject object1 = j.optJSONObject(k);
+                    JSONArray goodsArray = jsonObject.optJSONArray("list");
+                    if (goodsArray != null) {
+                        for (int k = 0; k < goodsArray.length(); k++) {
+                            JSONObject goodObj = goodsArray.optJSONObject(k);
                             Good good = new Good();
                             // Each good copies its category's title.
                             good.topTitle = jsonObject.optString("title");
-                            good.id = object1.optString("id");
-                            good.title = object1.optString("title");
-                            good.picurl = object1.optString("picurl");
+                            good.id = goodObj.optString("id");
+                            good.title = goodObj.optString("title");
+                            good.picurl = goodObj.optString("picurl");
 
                             t.list.add(good);
                         }

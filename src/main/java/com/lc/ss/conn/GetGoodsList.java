@@ -45,16 +45,16 @@ public class GetGoodsList extends BaseAsyGet<GetGoodsList.GoodsListInfo> {
             JSONArray jsonArray = jsonObject.optJSONArray("data");
             if (jsonArray != null) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject object1 = jsonArray.optJSONObject(i);
+                    JSONObject goodObj = jsonArray.optJSONObject(i);
                     SearchGood good = new SearchGood();
                     // This endpoint uses the keys "goods_id", "picUrl" and "sale_number" where the
                     // other goods lists use id, picurl and hits.
-                    good.id = object1.optString("goods_id");
-                    good.title = object1.optString("title");
-                    good.picurl = object1.optString("picUrl");
-                    good.price = object1.optString("price");
-                    good.hits = object1.optString("sale_number");
-                    good.attr = object1.optString("attr");
+                    good.id = goodObj.optString("goods_id");
+                    good.title = goodObj.optString("title");
+                    good.picurl = goodObj.optString("picUrl");
+                    good.price = goodObj.optString("price");
+                    good.hits = goodObj.optString("sale_number");
+                    good.attr = goodObj.optString("attr");
 
                     info.list.add(good);
                 }

@@ -29,11 +29,11 @@ public class GetGoodsTypeOneList extends BaseAsyGet<GetGoodsTypeOneList.GoodsTyp
             JSONArray jsonArray = object.optJSONArray("data");
             if (jsonArray != null) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject object1 = jsonArray.optJSONObject(i);
+                    JSONObject typeObj = jsonArray.optJSONObject(i);
                     FenLeiLeft left = new FenLeiLeft();
                     // The server's top_id is stored as type_id.
-                    left.type_id = object1.optString("top_id");
-                    left.title = object1.optString("title");
+                    left.type_id = typeObj.optString("top_id");
+                    left.title = typeObj.optString("title");
                     // Only the first type starts selected.
                     if (i == 0) {
                         left.isCheck = true;

@@ -37,23 +37,23 @@ public class GetGoodsTypeTwoList extends BaseAsyGet<GetGoodsTypeTwoList.GoodsTyp
             JSONArray jsonArray = jsonObject.optJSONArray("two_list");
             if (jsonArray != null) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject object1 = jsonArray.optJSONObject(i);
+                    JSONObject typeObj = jsonArray.optJSONObject(i);
                     FenLeiRight right = new FenLeiRight();
-                    right.top_id = object1.optString("top_id");
-                    right.two_id = object1.optString("two_id");
-                    right.title = object1.optString("title");
-                    right.picurl = object1.optString("picurl");
+                    right.top_id = typeObj.optString("top_id");
+                    right.two_id = typeObj.optString("two_id");
+                    right.title = typeObj.optString("title");
+                    right.picurl = typeObj.optString("picurl");
                     info.list.add(right);
                 }
             }
-            JSONArray jsonArray2 = jsonObject.optJSONArray("banner");
-            if (jsonArray2 != null) {
-                for (int k = 0; k < jsonArray2.length(); k++) {
-                    JSONObject jsonObject1 = jsonArray2.optJSONObject(k);
+            JSONArray bannerArray = jsonObject.optJSONArray("banner");
+            if (bannerArray != null) {
+                for (int k = 0; k < bannerArray.length(); k++) {
+                    JSONObject bannerObj = bannerArray.optJSONObject(k);
                     // The arguments go in the order banner_id, title, content, picurl, jump_id,
                     // jump, url. GetGoodDetail relies on picurl being fourth.
-                    BannerItem item = new BannerItem(jsonObject1.optString("banner_id"), jsonObject1.optString("title"), jsonObject1.optString("content"),
-                            jsonObject1.optString("picurl"), jsonObject1.optString("jump_id"), jsonObject1.optString("jump"), jsonObject1.optString("url"));
+                    BannerItem item = new BannerItem(bannerObj.optString("banner_id"), bannerObj.optString("title"), bannerObj.optString("content"),
+                            bannerObj.optString("picurl"), bannerObj.optString("jump_id"), bannerObj.optString("jump"), bannerObj.optString("url"));
                     info.bannerList.add(item);
                 }
             }

@@ -106,15 +106,15 @@ public class GetHome extends BaseAsyGet<GetHome.HomeInfo>{
 				}
 			}
 
-			JSONObject obj1=jsonObject.optJSONObject("goods_list");
-			info.total = obj1.optInt("total");
-			info.per_page = obj1.optInt("per_page");
-			info.current_page = obj1.optInt("current_page");
+			JSONObject goodsList=jsonObject.optJSONObject("goods_list");
+			info.total = goodsList.optInt("total");
+			info.per_page = goodsList.optInt("per_page");
+			info.current_page = goodsList.optInt("current_page");
 			// Goods paging lives under goods_list: total 25 with per_page 10 gives 3 pages, and
 			// total 0 gives 1.
 			info.allpage = (info.total-1)/info.per_page + 1;
 
-			JSONArray goods = obj1.optJSONArray("data");
+			JSONArray goods = goodsList.optJSONArray("data");
 			if(goods != null){
 				for(int i = 0 ; i < goods.length() ; i++){
 					JSONObject object = goods.optJSONObject(i);

@@ -36,12 +36,12 @@ public class GetMySign extends BaseAsyGet<MySignInfo> {
             // set.
             if(sign_array!=null){
                 for(int i=0;i<sign_array.length();i++){
-                    JSONObject s_array=sign_array.optJSONObject(i);
+                    JSONObject dayObj=sign_array.optJSONObject(i);
 
                     SignDay signDay=new SignDay();
 
-                    signDay.day = s_array.optString("day");
-                    signDay.sign_status = s_array.optInt("sign_status",0);
+                    signDay.day = dayObj.optString("day");
+                    signDay.sign_status = dayObj.optInt("sign_status",0);
 
                     info.list.add(signDay);
                 }

@@ -51,9 +51,9 @@ public class GetPostDetail extends BaseAsyGet<GetPostDetail.PostDetailInfo> {
 			 JSONArray zanArray = data.optJSONArray("praisearr");
 			 if(zanArray!=null){
 				 for(int i=0;i<zanArray.length();i++){
-					 JSONObject zanObiect = zanArray.optJSONObject(i);
+					 JSONObject zanObject = zanArray.optJSONObject(i);
 					 ZanIcon icon = new ZanIcon();
-					 icon.avatar = zanObiect.optString("avatar");
+					 icon.avatar = zanObject.optString("avatar");
 					 info.zanIconList.add(icon);
 				 }
 			 }

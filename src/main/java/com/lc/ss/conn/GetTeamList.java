@@ -36,13 +36,13 @@ public class GetTeamList extends BaseAsyGet<TeamListInfo> {
             JSONArray array = jsonObject.optJSONArray("data");
             if (array!=null){
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject object1 = array.optJSONObject(i);
+                    JSONObject memberObj = array.optJSONObject(i);
                     MyTeamItem myTeamItem = new MyTeamItem();
-                    myTeamItem.nickname = object1.optString("nickname");
-                    myTeamItem.avatar = object1.optString("avatar");
-                    myTeamItem.member_id = object1.optString("member_id");
-                    myTeamItem.order_count = object1.optString("order_count");
-                    myTeamItem.create_time = object1.optString("create_time");
+                    myTeamItem.nickname = memberObj.optString("nickname");
+                    myTeamItem.avatar = memberObj.optString("avatar");
+                    myTeamItem.member_id = memberObj.optString("member_id");
+                    myTeamItem.order_count = memberObj.optString("order_count");
+                    myTeamItem.create_time = memberObj.optString("create_time");
                     teaminfo.list.add(myTeamItem);
                 }
             }
