@@ -14,8 +14,8 @@ import org.json.JSONObject;
 public class GetCreditlist extends BaseAsyGet<GetCreditlist.Info> {
     public String uid;
     public int page;
-    public GetCreditlist(String uid, int page, AsyCallBack<GetCreditlist.Info> resulte) {
-        super(resulte);
+    public GetCreditlist(String uid, int page, AsyCallBack<GetCreditlist.Info> callBack) {
+        super(callBack);
         this.uid=uid;
         this.page=page;
     }

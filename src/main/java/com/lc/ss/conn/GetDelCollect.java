@@ -9,9 +9,9 @@ import org.json.JSONObject;
 public class GetDelCollect extends BaseAsyGet {
     public String member_id,collect_id,type_id;
 
-    public GetDelCollect(String member_id, String collect_id, String type_id, AsyCallBack resulte) {
+    public GetDelCollect(String member_id, String collect_id, String type_id, AsyCallBack callBack) {
 
-        super(resulte);
+        super(callBack);
         this.member_id = member_id;
         this.collect_id=collect_id;
         this.type_id=type_id;

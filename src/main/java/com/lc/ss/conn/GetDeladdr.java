@@ -10,9 +10,9 @@ public class GetDeladdr extends BaseAsyPost {
     public String member_id;
     public String address_id;
 
-    public GetDeladdr(String member_id, String address_id, AsyCallBack resulte) {
+    public GetDeladdr(String member_id, String address_id, AsyCallBack callBack) {
 
-        super(resulte);
+        super(callBack);
         this.member_id = member_id;
         this.address_id = address_id;
     }

@@ -10,9 +10,9 @@ public class GetDelorder extends BaseAsyPost {
 
     public String member_id, order_id;
 
-    public GetDelorder(String member_id, String order_id, AsyCallBack resulte) {
+    public GetDelorder(String member_id, String order_id, AsyCallBack callBack) {
 
-        super(resulte);
+        super(callBack);
         this.member_id = member_id;
         this.order_id = order_id;
     }

@@ -9,8 +9,8 @@ import org.json.JSONObject;
 public class GetDelsee extends BaseAsyGet {
     public String uid,id;
     public String seckillgood_id;
-    public GetDelsee(String uid, String id, String seckillgood_id, AsyCallBack resulte) {
-        super(resulte);
+    public GetDelsee(String uid, String id, String seckillgood_id, AsyCallBack callBack) {
+        super(callBack);
         this.uid=uid;
         this.id=id;
         this.seckillgood_id=seckillgood_id;

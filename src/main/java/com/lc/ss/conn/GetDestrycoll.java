@@ -9,9 +9,9 @@ import org.json.JSONObject;
 public class GetDestrycoll extends BaseAsyGet {
     public String member_id;
 
-    public GetDestrycoll(String member_id, AsyCallBack resulte) {
+    public GetDestrycoll(String member_id, AsyCallBack callBack) {
 
-        super(resulte);
+        super(callBack);
         this.member_id = member_id;
     }
 

@@ -7,8 +7,8 @@ import org.json.JSONObject;
 
 @HttpInlet(Conn.DIAN)
 public class GetDian extends BaseAsyGet<GetDian.Dian> {
-    public GetDian(AsyCallBack<GetDian.Dian> resulte) {
-        super(resulte);
+    public GetDian(AsyCallBack<GetDian.Dian> callBack) {
+        super(callBack);
     }
 
     @Override

@@ -9,9 +9,9 @@ import org.json.JSONObject;
 public class GetDoPreference extends BaseAsyPost {
 
     public String member_id,preference_id,type;
-    public GetDoPreference(String member_id, String preference_id, String type, AsyCallBack resulte) {
+    public GetDoPreference(String member_id, String preference_id, String type, AsyCallBack callBack) {
 
-        super(resulte);
+        super(callBack);
         this.member_id=member_id;
         this.preference_id=preference_id;
         this.type=type;

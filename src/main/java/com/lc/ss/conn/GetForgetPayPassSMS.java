@@ -9,8 +9,8 @@ import org.json.JSONObject;
 public class GetForgetPayPassSMS extends BaseAsyGet<GetForgetPayPassSMS.Info> {
     public String member_id,username;
 
-    public GetForgetPayPassSMS(String member_id, String username,AsyCallBack resulte) {
-        super(resulte);
+    public GetForgetPayPassSMS(String member_id, String username,AsyCallBack callBack) {
+        super(callBack);
         this.member_id=member_id;
         this.username=username;
     }

@@ -10,9 +10,9 @@ import org.json.JSONObject;
 public class GetForgetPwd extends BaseAsyGet<Object> {
     public String username, password;
 
-    public GetForgetPwd(String username, String password, AsyCallBack<Object> resulte) {
+    public GetForgetPwd(String username, String password, AsyCallBack<Object> callBack) {
 
-        super(resulte);
+        super(callBack);
         this.username = username;
         this.password = UtilMD5.MD5EncodeCount(password, "utf-8", 2);
 

@@ -11,8 +11,8 @@ public class GetInvitationCode extends BaseAsyGet<GetInvitationCode.Info> {
 
     public String member_id;
 
-    public GetInvitationCode(String member_id, AsyCallBack<Info> stringAsyCallBack) {
-        super(stringAsyCallBack);
+    public GetInvitationCode(String member_id, AsyCallBack<Info> callBack) {
+        super(callBack);
         this.member_id=member_id;
     }
 

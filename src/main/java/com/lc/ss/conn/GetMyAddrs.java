@@ -17,8 +17,8 @@ public class GetMyAddrs extends BaseAsyGet<GetMyAddrs.Info> {
 
     public String member_id;
 
-    public GetMyAddrs(String id, AsyCallBack<Info> stringAsyCallBack) {
-        super(stringAsyCallBack);
+    public GetMyAddrs(String id, AsyCallBack<Info> callBack) {
+        super(callBack);
         this.member_id=id;
     }
 

@@ -16,8 +16,8 @@ public class GetMysee extends BaseAsyGet<GetMysee.Info> {
     public String uid;
     public int page;
 
-    public GetMysee(String uid,int page, AsyCallBack<GetMysee.Info> stringAsyCallBack) {
-        super(stringAsyCallBack);
+    public GetMysee(String uid,int page, AsyCallBack<GetMysee.Info> callBack) {
+        super(callBack);
         this.uid=uid;
         this.page=page;
     }
