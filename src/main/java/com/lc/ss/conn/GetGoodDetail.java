@@ -21,10 +21,10 @@ public class GetGoodDetail extends BaseAsyGet<GetGoodDetail.GoodDetailInfo> {
     public String member_id;
     public String goods_id;
 
-    public GetGoodDetail(String member_id, String id, AsyCallBack<GoodDetailInfo> back) {
+    public GetGoodDetail(String member_id, String goods_id, AsyCallBack<GoodDetailInfo> back) {
         super(back);
         this.member_id = member_id;
-        this.goods_id = id;
+        this.goods_id = goods_id;
     }
 
 

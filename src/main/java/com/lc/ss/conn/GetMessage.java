@@ -17,10 +17,9 @@ public class GetMessage extends BaseAsyGet<GetMessage.Info> {
     public String uid;
     public  int page;
 
-    public GetMessage(String id, int page, AsyCallBack<GetMessage.Info> asyCallBack) {
+    public GetMessage(String uid, int page, AsyCallBack<GetMessage.Info> asyCallBack) {
         super(asyCallBack);
-        // The constructor's id argument is stored as uid.
-        this.uid=id;
+        this.uid=uid;
         this.page=page;
     }
 

@@ -17,9 +17,9 @@ public class GetMyAddrs extends BaseAsyGet<GetMyAddrs.Info> {
 
     public String member_id;
 
-    public GetMyAddrs(String id, AsyCallBack<Info> callBack) {
+    public GetMyAddrs(String member_id, AsyCallBack<Info> callBack) {
         super(callBack);
-        this.member_id=id;
+        this.member_id=member_id;
     }
 
     @Override

@@ -13,9 +13,9 @@ public class GetMyInfo extends BaseAsyGet<GetMyInfo.UserDataInfo> {
 
     public String member_id;
 
-    public GetMyInfo(String id,AsyCallBack<GetMyInfo.UserDataInfo>back){
+    public GetMyInfo(String member_id,AsyCallBack<GetMyInfo.UserDataInfo>back){
         super(back);
-        this.member_id=id;
+        this.member_id=member_id;
     }
     @Override
     protected UserDataInfo parser(JSONObject t) {
