@@ -34,7 +34,7 @@ public class GetCheckMemberTime extends BaseAsyPost<GetCheckMemberTime.Info> {
     }
 
     /**
-     * As a non-static inner class, an instance can only be created through a GetCheckShare
+     * As a non-static inner class, an instance can only be created through a GetCheckMemberTime
      * instance.
      */
     public class Info {
