@@ -154,14 +154,14 @@ public class FindAdapter extends RecyclerView.Adapter<FindAdapter.ViewHolder> {
                     }else{
                         // State "0" sends a like and any other value cancels it. Both calls go
                         // through the static fragment reference and are skipped when it is null.
-                        // pstion is passed along with the post id.
+                        // position is passed along with the post id.
                         if (model.state.equals("0")){
                             if (FindFragment.find!=null){
-                                FindFragment.find.zan(model.id,model.pstion);
+                                FindFragment.find.zan(model.id,model.position);
                             }
                         }else{
                             if (FindFragment.find!=null){
-                                FindFragment.find.zanCancle(model.id,model.pstion);
+                                FindFragment.find.zanCancle(model.id,model.position);
                             }
                         }
                     }

@@ -56,10 +56,10 @@ public class FindFragment extends AppV4Fragment implements View.OnClickListener 
                 list.clear();
             }
             list.addAll(postListInfo.list);
-            // pstion is rewritten to each post's index after every refresh or append. The po
+            // position is rewritten to each post's index after every refresh or append. The po
             // values handed to zan and zanCancle index into list.
             for (int i = 0; i < list.size(); i++) {
-                list.get(i).pstion = i;
+                list.get(i).position = i;
             }
             adapter.notifyDataSetChanged();
         }

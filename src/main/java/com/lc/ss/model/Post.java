@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A community post. state "1" means liked; pstion is its index in the list; list holds its
+ * A community post. state "1" means liked; position is its index in the list; list holds its
  * pictures and starts as an empty ArrayList.
  */
 public class Post {
@@ -19,6 +19,6 @@ public class Post {
     public String gid;
     public int appraise;
     public int praise;
-    public int pstion;
+    public int position;
     public List<Icon> list = new ArrayList<>();
 }
