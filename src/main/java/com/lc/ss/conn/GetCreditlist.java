@@ -10,12 +10,12 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("My/creditlist")
+@HttpInlet(Conn.CREDITLIST)
 public class GetCreditlist extends BaseAsyGet<GetCreditlist.Info> {
     public String uid;
     public int page;
-    public GetCreditlist(String uid, int page, AsyCallBack<GetCreditlist.Info> resulte) {
-        super(resulte);
+    public GetCreditlist(String uid, int page, AsyCallBack<GetCreditlist.Info> callBack) {
+        super(callBack);
         this.uid=uid;
         this.page=page;
     }

@@ -5,14 +5,14 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("my/delAddress")
+@HttpInlet(Conn.DELADDR)
 public class GetDeladdr extends BaseAsyPost {
     public String member_id;
     public String address_id;
 
-    public GetDeladdr(String member_id, String address_id, AsyCallBack resulte) {
+    public GetDeladdr(String member_id, String address_id, AsyCallBack callBack) {
 
-        super(resulte);
+        super(callBack);
         this.member_id = member_id;
         this.address_id = address_id;
     }

@@ -5,14 +5,14 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("order/delOrder")
+@HttpInlet(Conn.DELORDER)
 public class GetDelorder extends BaseAsyPost {
 
     public String member_id, order_id;
 
-    public GetDelorder(String member_id, String order_id, AsyCallBack resulte) {
+    public GetDelorder(String member_id, String order_id, AsyCallBack callBack) {
 
-        super(resulte);
+        super(callBack);
         this.member_id = member_id;
         this.order_id = order_id;
     }

@@ -5,12 +5,12 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("My/delsee")
+@HttpInlet(Conn.DELSEE)
 public class GetDelsee extends BaseAsyGet {
     public String uid,id;
     public String seckillgood_id;
-    public GetDelsee(String uid, String id, String seckillgood_id, AsyCallBack resulte) {
-        super(resulte);
+    public GetDelsee(String uid, String id, String seckillgood_id, AsyCallBack callBack) {
+        super(callBack);
         this.uid=uid;
         this.id=id;
         this.seckillgood_id=seckillgood_id;

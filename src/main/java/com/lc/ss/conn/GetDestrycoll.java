@@ -5,13 +5,13 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("my/doEmptyCollect")
+@HttpInlet(Conn.DESTRYCOLL)
 public class GetDestrycoll extends BaseAsyGet {
     public String member_id;
 
-    public GetDestrycoll(String member_id, AsyCallBack resulte) {
+    public GetDestrycoll(String member_id, AsyCallBack callBack) {
 
-        super(resulte);
+        super(callBack);
         this.member_id = member_id;
     }
 

@@ -5,13 +5,13 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("my/doPreference")
+@HttpInlet(Conn.DOPREFERENCE)
 public class GetDoPreference extends BaseAsyPost {
 
     public String member_id,preference_id,type;
-    public GetDoPreference(String member_id, String preference_id, String type, AsyCallBack resulte) {
+    public GetDoPreference(String member_id, String preference_id, String type, AsyCallBack callBack) {
 
-        super(resulte);
+        super(callBack);
         this.member_id=member_id;
         this.preference_id=preference_id;
         this.type=type;

@@ -5,12 +5,12 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("my/forgetPayPassSMS")
+@HttpInlet(Conn.FORGETPAYPASSSMS)
 public class GetForgetPayPassSMS extends BaseAsyGet<GetForgetPayPassSMS.Info> {
     public String member_id,username;
 
-    public GetForgetPayPassSMS(String member_id, String username,AsyCallBack resulte) {
-        super(resulte);
+    public GetForgetPayPassSMS(String member_id, String username,AsyCallBack callBack) {
+        super(callBack);
         this.member_id=member_id;
         this.username=username;
     }

@@ -6,13 +6,13 @@ import com.zcx.helper.util.UtilMD5;
 
 import org.json.JSONObject;
 
-@HttpInlet("auth/setNewPassWord")
+@HttpInlet(Conn.FORGETPWD)
 public class GetForgetPwd extends BaseAsyGet<Object> {
     public String username, password;
 
-    public GetForgetPwd(String username, String password, AsyCallBack<Object> resulte) {
+    public GetForgetPwd(String username, String password, AsyCallBack<Object> callBack) {
 
-        super(resulte);
+        super(callBack);
         this.username = username;
         this.password = UtilMD5.MD5EncodeCount(password, "utf-8", 2);
 

@@ -5,14 +5,14 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("index/getInvitationCode")
+@HttpInlet(Conn.GETINVITATIONCODE)
 public class GetInvitationCode extends BaseAsyGet<GetInvitationCode.Info> {
 
 
     public String member_id;
 
-    public GetInvitationCode(String member_id, AsyCallBack<Info> stringAsyCallBack) {
-        super(stringAsyCallBack);
+    public GetInvitationCode(String member_id, AsyCallBack<Info> callBack) {
+        super(callBack);
         this.member_id=member_id;
     }
 

@@ -12,14 +12,14 @@ import org.json.JSONObject;
 /**
  * Lists a member's saved addresses in a single response, with no paging.
  */
-@HttpInlet("my/addressList")
+@HttpInlet(Conn.MYADDRS)
 public class GetMyAddrs extends BaseAsyGet<GetMyAddrs.Info> {
 
     public String member_id;
 
-    public GetMyAddrs(String id, AsyCallBack<Info> stringAsyCallBack) {
-        super(stringAsyCallBack);
-        this.member_id=id;
+    public GetMyAddrs(String member_id, AsyCallBack<Info> callBack) {
+        super(callBack);
+        this.member_id=member_id;
     }
 
     @Override

@@ -10,14 +10,14 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("My/mysee")
+@HttpInlet(Conn.MYSEE)
 public class GetMysee extends BaseAsyGet<GetMysee.Info> {
 
     public String uid;
     public int page;
 
-    public GetMysee(String uid,int page, AsyCallBack<GetMysee.Info> stringAsyCallBack) {
-        super(stringAsyCallBack);
+    public GetMysee(String uid,int page, AsyCallBack<GetMysee.Info> callBack) {
+        super(callBack);
         this.uid=uid;
         this.page=page;
     }

@@ -11,8 +11,8 @@ import org.json.JSONObject;
 /**
  * 公告分类
  */
-@HttpInlet("notice/noticeType")
-public class GetNoticeType extends BaseAsyGet<com.lc.ss.model.NoticeTypeInfo>{
+@HttpInlet(Conn.NOTICETYPE)
+public class GetNoticeType extends BaseAsyGet<NoticeTypeInfo>{
 	
 	public GetNoticeType(AsyCallBack<NoticeTypeInfo> back) {
 		super(back);

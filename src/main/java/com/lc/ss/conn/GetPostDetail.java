@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("post/postdetail")
+@HttpInlet(Conn.POSTDETAIL)
 public class GetPostDetail extends BaseAsyGet<GetPostDetail.PostDetailInfo> {
 	
 	public String id,uid;
@@ -51,9 +51,9 @@ public class GetPostDetail extends BaseAsyGet<GetPostDetail.PostDetailInfo> {
 			 JSONArray zanArray = data.optJSONArray("praisearr");
 			 if(zanArray!=null){
 				 for(int i=0;i<zanArray.length();i++){
-					 JSONObject zanObiect = zanArray.optJSONObject(i);
+					 JSONObject zanObject = zanArray.optJSONObject(i);
 					 ZanIcon icon = new ZanIcon();
-					 icon.avatar = zanObiect.optString("avatar");
+					 icon.avatar = zanObject.optString("avatar");
 					 info.zanIconList.add(icon);
 				 }
 			 }
