@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  检查会员是否到期
  */
-@HttpInlet(Conn.CHECKMEMBERTIME)
+@HttpInlet("my/checkMemberTime")
 public class GetCheckMemberTime extends BaseAsyPost<GetCheckMemberTime.Info> {
     public String member_id;
 
@@ -34,7 +34,7 @@ public class GetCheckMemberTime extends BaseAsyPost<GetCheckMemberTime.Info> {
     }
 
     /**
-     * As a non-static inner class, an instance can only be created through a GetCheckMemberTime
+     * As a non-static inner class, an instance can only be created through a GetCheckShare
      * instance.
      */
     public class Info {
