@@ -173,8 +173,9 @@ public class AddressJobsTest {
         // Every location permission missing is asked for in one request.
         assertEquals(Arrays.asList(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS), Arrays.asList(shadowOf(map).getLastRequestedPermission().requestedPermissions));
-        type(map, R.id.location_choose_search_actv, "超市");
-        // The tips service is not reachable from here: its answer opens an empty tips list.
+        // Set at once, so one tips request goes out. The tips service is not reachable from here:
+        // its answer opens an empty tips list.
+        ((EditText) map.findViewById(R.id.location_choose_search_actv)).setText("超市");
         ShopRule.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         Tip first = new Tip();
         first.setName("华联超市");
