@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ss.R;
 import com.lc.ss.adapter.ManJianAdapter;
@@ -114,7 +115,7 @@ public class ManJianAreaActivity extends BaseActivity implements View.OnClickLis
         adapter = new ManJianAdapter(this, list);
         man_jian_gridview.setAdapter(adapter);
         // XRecyclerView progress style ids
-        man_jian_gridview.setRefreshProgressStyle(22);
+        man_jian_gridview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
         man_jian_gridview.setLoadingMoreProgressStyle(7);
         man_jian_gridview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override

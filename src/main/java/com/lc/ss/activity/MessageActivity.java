@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ss.BaseApplication;
 import com.lc.ss.R;
@@ -95,8 +96,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         layoutManager = new LinearLayoutManager(MessageActivity.this);
         message_listView.setLayoutManager(layoutManager);
         // XRecyclerView progress style ids
-        message_listView.setRefreshProgressStyle(22);
-        message_listView.setLoadingMoreProgressStyle(25);
+        message_listView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        message_listView.setLoadingMoreProgressStyle(ProgressStyle.Pacman);
         message_listView.setHasFixedSize(true);
         messageAdapter = new MessageAdapter(context, list);
         message_listView.setAdapter(messageAdapter);

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ss.BaseApplication;
 import com.lc.ss.R;
@@ -206,8 +207,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
         layoutManager = new LinearLayoutManager(this);
         my_order_listview.setLayoutManager(layoutManager);
-        my_order_listview.setRefreshProgressStyle(22);
-        my_order_listview.setLoadingMoreProgressStyle(25);
+        my_order_listview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        my_order_listview.setLoadingMoreProgressStyle(ProgressStyle.Pacman);
         my_order_listview.setHasFixedSize(true);
         adapter = new OrderAdapter(this,list) {
             @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ss.BaseApplication;
 import com.lc.ss.R;
@@ -83,7 +84,7 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
         left_layout.setOnClickListener(this);
         title_bar_text.setText("我的团队");
         my_team_listview.setLayoutManager(new LinearLayoutManager(this));
-        my_team_listview.setRefreshProgressStyle(22);
+        my_team_listview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
         my_team_listview.setLoadingMoreProgressStyle(7);
         // Load-more stays off until the first pull-to-refresh turns it on.
         my_team_listview.setLoadingMoreEnabled(false);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ss.R;
 import com.lc.ss.adapter.NewGoodAdapter;
@@ -117,8 +118,8 @@ public class NewGoodActivity extends BaseActivity implements View.OnClickListene
         new_good_gridview.setLayoutManager(gridLayoutManager);
         new_good_gridview.addHeaderView(headerView);
         new_good_gridview.setAdapter(adapter);
-        new_good_gridview.setRefreshProgressStyle(22);
-        new_good_gridview.setLoadingMoreProgressStyle(25);
+        new_good_gridview.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        new_good_gridview.setLoadingMoreProgressStyle(ProgressStyle.Pacman);
         new_good_gridview.setLoadingListener(new XRecyclerView.LoadingListener() {
 
             @Override

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.ss.R;
 import com.lc.ss.adapter.NewsAdapter;
@@ -128,8 +129,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
 
         // 文章刷新列表
         news_xrecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        news_xrecyclerView.setRefreshProgressStyle(22);
-        news_xrecyclerView.setLoadingMoreProgressStyle(25);
+        news_xrecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        news_xrecyclerView.setLoadingMoreProgressStyle(ProgressStyle.Pacman);
         news_xrecyclerView.setPullRefreshEnabled(true);
         news_xrecyclerView.setLoadingMoreEnabled(true);
 
