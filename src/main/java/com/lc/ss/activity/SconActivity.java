@@ -69,7 +69,7 @@ public class SconActivity extends CaptureActivity {
         Pattern pattern = Pattern.compile("^([hH][tT]{2}[pP]://|[hH][tT]{2}[pP][sS]://)(([A-Za-z0-9-~]+).)+([A-Za-z0-9-~\\/])+$");
        if (pattern.matcher(result).matches()){
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri uri = Uri.parse(result); // 设置跳转到的网页
                     intent.setData(uri);
                     startActivity(intent);

@@ -410,8 +410,7 @@ public class SearchGoodActivity extends BaseActivity implements View.OnClickList
         // Built once and reused, so getData() runs only on the first open and listLeft is filled
         // once.
         if (fenleiPop == null) {
-            // -1 is MATCH_PARENT for width and height.
-            fenleiPop = new PopupWindow(-1, -1);
+            fenleiPop = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             fenleiView = View.inflate(context, R.layout.pop_fenlei_layout, null);
             ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) fenleiView);
             fenleiPop.setContentView(fenleiView);
