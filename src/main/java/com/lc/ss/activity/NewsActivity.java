@@ -78,7 +78,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
             if (type == 1) {
                 adapter.clear();
             }
-            adapter.addList((List) noticeListInfo.list);
+            adapter.addList(noticeListInfo.list);
             adapter.notifyDataSetChanged();
         }
 

@@ -61,7 +61,7 @@ public class PersonInfoNameActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.person_name_sure:
                 String nicheng = name_ed.getText().toString().trim();
-                String str = stringFilter(nicheng.toString());
+                String str = stringFilter(nicheng);
                 if(nicheng.equals("")){
                     UtilToast.show("请输入昵称");
                     return ;

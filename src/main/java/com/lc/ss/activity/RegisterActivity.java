@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 String pwd1 = register_password1.getText().toString().trim();
                 String pwd2 = register_password2.getText().toString().trim();
                 String name = register_name.getText().toString().trim();
-                String str = stringFilter(name.toString());
+                String str = stringFilter(name);
                 try {
                     code1 = register_code.getText().toString().trim();
                     username = register_username.getText().toString().trim();
