@@ -79,9 +79,9 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
         void refresh();
 
-        void duihuan(int position, String name);
+        void duihuan(int credit, String id);
 
-        void tiaozhuan(String arg1, String arg2, int arg3, String arg4);
+        void tiaozhuan(String id, String title, int credit, String state);
     }
 
     private GetMySign getMySign = new GetMySign(new AsyCallBack<MySignInfo>() {
@@ -168,11 +168,11 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void duihuan(int position, String name) {
+            public void duihuan(int credit, String id) {
             }
 
             @Override
-            public void tiaozhuan(String arg1, String arg2, int arg3, String arg4) {
+            public void tiaozhuan(String id, String title, int credit, String state) {
             }
         };
     }
