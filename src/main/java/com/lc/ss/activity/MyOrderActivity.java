@@ -212,8 +212,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         my_order_listview.setHasFixedSize(true);
         adapter = new OrderAdapter(this,list) {
             @Override
-            public void onDelete(final int position,int pos) {
-                if (pos == 1){
+            public void onDelete(final int position,int type) {
+                if (type == 1){
                     EmptyDialog dialog = new EmptyDialog(context) {
                         @Override
                         protected void onRight() {
@@ -247,7 +247,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                     };
                     dialog.setTitle("是否删除订单");
                     dialog.show();
-                }else if (pos == 2){
+                }else if (type == 2){
                     EmptyDialog dialog = new EmptyDialog(context) {
                         @Override
                         protected void onRight() {
