@@ -116,8 +116,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     PayDialog dialog = new PayDialog(context) {
                         @Override
-                        protected void OnYes(String p) {
-                            new GetPayPwd(BaseApplication.BasePreferences.readUID(), p, new AsyCallBack() {
+                        protected void OnYes(String password) {
+                            new GetPayPwd(BaseApplication.BasePreferences.readUID(), password, new AsyCallBack() {
                                 @Override
                                 public void onSuccess(String toast, int type, Object o) throws Exception {
                                     super.onSuccess(toast, type, o);

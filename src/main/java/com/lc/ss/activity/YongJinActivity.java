@@ -282,8 +282,8 @@ public class YongJinActivity extends BaseActivity implements View.OnClickListene
                 if (price % 100 == 0) {
                     PayDialog payDialog = new PayDialog(context) {
                         @Override
-                        protected void OnYes(String code) {
-                            GetPayPwd getPayPwd = new GetPayPwd(BaseApplication.BasePreferences.readUID(), code, new AsyCallBack() {
+                        protected void OnYes(String password) {
+                            GetPayPwd getPayPwd = new GetPayPwd(BaseApplication.BasePreferences.readUID(), password, new AsyCallBack() {
                                 @Override
                                 public void onSuccess(String toast, int type, Object t) throws Exception {
                                     super.onSuccess(toast, type, t);
