@@ -64,17 +64,17 @@ public class MainActivity extends BaseActivity {
             tagUtils.setTags(MainActivity.this);
         }
 
-        // Holds the versionName, not the version code. It stays "" if the package lookup fails.
-        String versionCode="";
+        // It stays "" if the package lookup fails.
+        String versionName="";
         PackageManager packageManager = getPackageManager();
         try {
             PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),0);
-            versionCode = packInfo.versionName;
+            versionName = packInfo.versionName;
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        new GetBanbenGengxin("android", versionCode, new AsyCallBack<GetBanbenGengxin.Info>() {
+        new GetBanbenGengxin("android", versionName, new AsyCallBack<GetBanbenGengxin.Info>() {
             @Override
             public void onSuccess(String toast, int type, final GetBanbenGengxin.Info info) throws Exception {
                 super.onSuccess(toast, type, info);
