@@ -655,9 +655,9 @@ public class TaoCanActivity extends BaseActivity implements View.OnClickListener
         sp.setImageUrl(imgUrl);
         sp.setShareType(Platform.SHARE_WEBPAGE);
 
-        Platform qzone = ShareSDK.getPlatform(QQ.NAME);
-        qzone.setPlatformActionListener(platformActionListener);
-        qzone.share(sp);
+        Platform qq = ShareSDK.getPlatform(QQ.NAME);
+        qq.setPlatformActionListener(platformActionListener);
+        qq.share(sp);
 
     }
 
