@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity {
         showTab(false);
     }
 
-    private void showTab(boolean needi) {
+    private void showTab(boolean fromOtherScreen) {
         // Reselecting the shown tab skips the transaction but still resets the selected states.
         if (currentTabIndex != index) {
             FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
