@@ -75,19 +75,19 @@ public class TuiKuanActivity extends BaseActivity implements OnClickListener
 				content = tuikuan_content.getText().toString().trim();
 				paynum = tuikuan_zhifubao.getText().toString().trim();
 				//判断金额
-				String money1 = tuikuan_money.getText().toString().trim();
-				// mo stays false unless both amounts are present, so a missing cap fails the limit
-				// check.
-				boolean mo = false;
-				if(!money.equals("")&&!money1.equals(""))
+				String refundMoney = tuikuan_money.getText().toString().trim();
+				// withinCap stays false unless both amounts are present, so a missing cap fails the
+				// limit check.
+				boolean withinCap = false;
+				if(!money.equals("")&&!refundMoney.equals(""))
 				{
 					// Only an amount strictly above the cap is rejected; an amount equal to it
 					// passes.
-					if(Double.parseDouble(BaseApplication.changeMoneyStr(money1))>Double.parseDouble(BaseApplication.changeMoneyStr(money)))
+					if(Double.parseDouble(BaseApplication.changeMoneyStr(refundMoney))>Double.parseDouble(BaseApplication.changeMoneyStr(money)))
 					{
-						mo = false;
+						withinCap = false;
 					}else{
-						mo = true;
+						withinCap = true;
 					}
 				}
 				// Checks run in the order reason, amount, cap, account; only the first failure is
@@ -95,10 +95,10 @@ public class TuiKuanActivity extends BaseActivity implements OnClickListener
 				if(content.equals(""))
 				{
 					UtilToast.show("请输入退款原因");
-				}else if(money1.equals(""))
+				}else if(refundMoney.equals(""))
 				{
 					UtilToast.show("请输入退款金额");
-				}else if(mo==false)
+				}else if(withinCap==false)
 				{
 					UtilToast.show("退款金额不能超过"+money);
 				}else if(paynum.equals(""))
@@ -106,7 +106,7 @@ public class TuiKuanActivity extends BaseActivity implements OnClickListener
 					UtilToast.show("请输入支付宝账号");
 				}else{
 					//执行退款操作
-					new PostPricereturn(id, money1, replaceBlank(content), paynum, new AsyCallBack(){
+					new PostPricereturn(id, refundMoney, replaceBlank(content), paynum, new AsyCallBack(){
 						@Override
 						public void onSuccess(String toast, int type, Object o)
 								throws Exception {
