@@ -30,7 +30,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private AppGetVerification register_get_code;
     private TextView register_sure;
 
-    private String username = "",tel = "",code1="",code = "";
+    private String username = "",tel = "",inputCode="",code = "";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -94,7 +94,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 String name = register_name.getText().toString().trim();
                 String str = stringFilter(name);
                 try {
-                    code1 = register_code.getText().toString().trim();
+                    inputCode = register_code.getText().toString().trim();
                     username = register_username.getText().toString().trim();
                     if(name.equals("")){
                         UtilToast.show("请输入姓名");
@@ -104,11 +104,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         UtilToast.show("姓名只能为汉字！");
                         return;
                     }
-                    if(code1.equals("")){
+                    if(inputCode.equals("")){
                         UtilToast.show("请输入验证码");
                         return ;
                     }
-                    if(!code1.equals(code)){
+                    if(!inputCode.equals(code)){
                         UtilToast.show("验证码错误");
                         return ;
                     }
@@ -129,7 +129,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         return ;
                     }
 
-                    new GetRegister(username, pwd1, code1, name, new AsyCallBack<GetRegister.Info>() {
+                    new GetRegister(username, pwd1, inputCode, name, new AsyCallBack<GetRegister.Info>() {
                         @Override
                         public void onSuccess(String toast, int type, GetRegister.Info info) throws Exception {
                             super.onSuccess(toast, type, info);

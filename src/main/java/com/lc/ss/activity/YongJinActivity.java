@@ -117,7 +117,7 @@ public class YongJinActivity extends BaseActivity implements View.OnClickListene
     private String name = "";
     private String bankName = "";
     private String cardNum = "";
-    private String code1 = "";
+    private String inputCode = "";
     private int price = 0;
 
     @Override
@@ -252,7 +252,7 @@ public class YongJinActivity extends BaseActivity implements View.OnClickListene
                 name = edit_name.getText().toString().trim();
                 bankName = edit_khh.getText().toString().trim();
                 cardNum = edit_cardNumber.getText().toString().trim();
-                code1 = edit_code.getText().toString().trim();
+                inputCode = edit_code.getText().toString().trim();
                 if (edit_tx_price.getText().toString().trim().equals("")) {
                     UtilToast.show("请输入提现金额");
                     return;
@@ -270,11 +270,11 @@ public class YongJinActivity extends BaseActivity implements View.OnClickListene
                     UtilToast.show("请输入该卡所属银行");
                     return;
                 }
-                if (code1.equals("")) {
+                if (inputCode.equals("")) {
                     UtilToast.show("请输入验证码");
                     return;
                 }
-                if (!code1.equals(code)) {
+                if (!inputCode.equals(code)) {
                     UtilToast.show("验证码错误");
                     return;
                 }
